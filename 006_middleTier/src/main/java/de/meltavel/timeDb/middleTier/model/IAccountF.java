@@ -1,0 +1,10 @@
+package de.meltavel.timeDb.middleTier.model;
+
+/**
+ * The base interface for an accountable thing.
+ * 
+ * @see IBaseF
+ */
+public interface IAccountF extends IBaseF {
+
+}

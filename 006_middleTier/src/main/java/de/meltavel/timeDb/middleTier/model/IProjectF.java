@@ -1,0 +1,10 @@
+package de.meltavel.timeDb.middleTier.model;
+
+/**
+ * The base interface for a project.
+ * 
+ * @see IBaseF
+ */
+public interface IProjectF extends IBaseF {
+
+}

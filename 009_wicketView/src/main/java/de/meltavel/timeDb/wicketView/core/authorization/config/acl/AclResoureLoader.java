@@ -1,0 +1,47 @@
+package de.meltavel.timeDb.wicketView.core.authorization.config.acl;
+
+import de.meltavel.satyr.cerberusInterface.IPermissionDescription;
+
+import java.util.Locale;
+
+import org.apache.wicket.Component;
+import org.apache.wicket.Session;
+import org.apache.wicket.resource.loader.IStringResourceLoader;
+import org.apache.wicket.util.lang.Args;
+
+/**
+ * String resource loader that hands every lookup to an IPermissionDescription.
+ */
+public class AclResoureLoader implements IStringResourceLoader
+{
+	private final IPermissionDescription load;
+
+	public AclResoureLoader(final IPermissionDescription load)
+	{
+		Args.notNull(load, "load");
+		this.load = load;
+	}
+
+	@Override
+	public String loadStringResource(final Class<?> clazz, final String key, final Locale locale,
+			final String style, final String variation)
+	{
+		Locale locale2 = locale;
+		// Without a locale the session locale is used, or the JVM default when no session exists.
+		if (locale2 == null)
+		{
+			locale2 = Session.exists() ? Session.get().getLocale() : Locale.getDefault();
+		}
+		final String resourceString = this.load.loadStringResource(clazz, key, locale2, style, variation);
+		return resourceString;
+	}
+
+	@Override
+	public final String loadStringResource(final Component component, final String key, final Locale locale,
+			final String style, final String variation)
+	{
+		// The component is dropped and a null class is passed, so lookups never depend on the
+		// component hierarchy.
+		return this.loadStringResource((Class<?>) null, key, locale, style, variation);
+	}
+}
