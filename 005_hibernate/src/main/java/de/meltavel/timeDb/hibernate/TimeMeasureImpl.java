@@ -146,6 +146,11 @@ public class TimeMeasureImpl implements DAOTimeMeasure{
         }
         taskFavorite.setOrderNo(taskFavoriteB.getOrderNo());
         taskFavoriteManager.delete(entityManager,taskFavorite);  
+        // The rest are renumbered 1..n, as adding (count+1) and moving expect no gaps.
+        int orderNo = 1;
+        for (final TaskFavorite rest : taskFavoriteManager.getFavoriteTask(entityManager, employee.getId(), 0, Integer.MAX_VALUE)) {
+        	rest.setOrderNo(orderNo++);
+        }
 	}
 
 	@Override

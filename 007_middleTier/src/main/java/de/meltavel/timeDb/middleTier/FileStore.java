@@ -77,7 +77,7 @@ public class FileStore implements IFileStore {
 	}
 
 	@Override
-	public Properties readDataSourceProperties() {
+	public Properties readDataSourceProperties() throws BansheeExceptionF {
 		final Properties properties = new Properties();
 		final File file = new File(getDataSourceFile());
 		try (final BufferedInputStream input = new BufferedInputStream(
@@ -86,16 +86,16 @@ public class FileStore implements IFileStore {
 			properties.loadFromXML(input);
 		} catch (final FileNotFoundException e) {
 			log.warn("", e);
-			new BansheeExceptionF( ServiceErrorCodes.FileNotFound, e);
+			throw new BansheeExceptionF( ServiceErrorCodes.FileNotFound, e);
 		} catch (final IOException e) {
 			log.error("", e);
-			new BansheeExceptionF( ServiceErrorCodes.FileReadingProblem, e);
+			throw new BansheeExceptionF( ServiceErrorCodes.FileReadingProblem, e);
 		}
 		return properties;
 	}
 
 	@Override
-	public void storeDataSourceProperties(final Properties datasourceProperties) {
+	public void storeDataSourceProperties(final Properties datasourceProperties) throws BansheeExceptionF {
 		// FileOutputStream truncates an existing file, so the stored set fully replaces the old
 		// contents.
 		final File file = new File(getDataSourceFile());
@@ -104,7 +104,7 @@ public class FileStore implements IFileStore {
 			datasourceProperties.storeToXML(output, null);
 		} catch (final IOException e) {
 			log.warn("", e);
-			new BansheeExceptionF( ServiceErrorCodes.FileWriteProblem, e);
+			throw new BansheeExceptionF( ServiceErrorCodes.FileWriteProblem, e);
 		}
 	}
 

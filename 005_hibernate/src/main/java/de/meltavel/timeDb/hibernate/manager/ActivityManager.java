@@ -100,6 +100,7 @@ public class ActivityManager {
 	}
 
 	where.add(cb.between(work.get("date"), startDate, endDate));
+	where.add(work.get(Work_.activity).in(allowdActivitys));
 
 	cq.where(where.toArray(new Predicate[] {}));
 

@@ -189,10 +189,10 @@ public class TimeMeasureTransactionService implements ITimeMeasureTransactionSer
 	}
 
 	@Override
-	public Long getFavoriteTaskSize(IEmployeeF iEmployee) throws BansheeExceptionF {
+	public Long getFavoriteTaskSize(IEmployeeF iEmployee) throws BansheeExceptionF, BansheeExceptionB {
 		EmployeeB employee=new EmployeeB();
 		employee.setId(iEmployee.getId());
-		return getFavoriteTaskSize(iEmployee);
+		return getFavoriteTaskSize(employee);
 	}
 	
 	public Long getFavoriteTaskSize(IEmployee iEmployee) throws BansheeExceptionF, BansheeExceptionB {

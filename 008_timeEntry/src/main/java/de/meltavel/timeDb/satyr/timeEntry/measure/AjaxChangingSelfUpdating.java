@@ -30,7 +30,7 @@ public class AjaxChangingSelfUpdating extends AbstractAjaxTimerBehavior {
 		// Each firing switches to the interval set by setNextUpdateInterval. The field starts
 		// null, so set it before the first firing.
 		setUpdateInterval(nextUpdateInterval);
-		AbstractAjaxTimerBehavior ajaxTimerBehavior = this;
+		AjaxChangingSelfUpdating ajaxTimerBehavior = this;
 		Component component = ajaxTimerBehavior.getComponent();
 		// Re-renders the component this behavior is attached to, so that component needs an output
 		// markup id.

@@ -194,7 +194,7 @@ public class QueryTimePage extends BasePage {
 		if (selected.contains(IWorkToDisplayColumn.date))
 			columns.add(new DatePropertyColumn(new ResourceModel("date"),
 					IWorkToDisplayColumn.date, "date", dateConverter));
-		columns.add(new ConverterPropertyColumn<Integer>(new ResourceModel(
+		columns.add(new ConverterPropertyColumn<IWorkToDisplay, IWorkToDisplayColumn, Integer>(new ResourceModel(
 				"duration"), IWorkToDisplayColumn.duration, "duration",
 				durationConverter, Integer.class));
 		if (selected.contains(IWorkToDisplayColumn.customerName))

@@ -111,7 +111,7 @@ public class BansheeSubModule implements PluginSubModul<IUser>{
      */
     @Override
     public boolean onFinish() {
-        boolean error;
+        boolean error = false;
         // The employee and both ACL lists are handed to the service in a single save call.
         final IEmployeeWriteF employee =  employeeModel.getObject();
         final List<IACL_AccessControllEntry> aclRole = aclRoleModel.getObject();
@@ -122,7 +122,6 @@ public class BansheeSubModule implements PluginSubModul<IUser>{
             error =true;
             AbstractTimedbModel.error(e.getErrorCode());
         }
-        error = false;
         return error;
     }
 

@@ -43,7 +43,7 @@ public class EmployeeDataProvider implements IDataProvider<IEmployeeF>{
     @Override
     public IModel<IEmployeeF> model(IEmployeeF object) {
         // Each row holds the entity itself in a plain Model rather than reloading it.
-        return new Model<IEmployeeF>((Serializable) object);
+        return new Model<IEmployeeF>(object);
     }
 
 }

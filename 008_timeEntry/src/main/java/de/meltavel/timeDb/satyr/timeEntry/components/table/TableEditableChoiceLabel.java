@@ -44,8 +44,8 @@ public class TableEditableChoiceLabel<T> extends AjaxEditableChoiceLabel<T> impl
     protected org.apache.wicket.markup.html.WebComponent newLabel(final MarkupContainer parent, final String componentId,
             final IModel<T> model) {
         final org.apache.wicket.markup.html.WebComponent newLabel = super.newLabel(parent, componentId, model);
-        final List<LabelAjaxBehavior> behaviors = newLabel.getBehaviors(LabelAjaxBehavior.class);
-        newLabel.remove(behaviors.toArray(new LabelAjaxBehavior[1]));
+        final List<AjaxEditableChoiceLabel.LabelAjaxBehavior> behaviors = newLabel.getBehaviors(LabelAjaxBehavior.class);
+        newLabel.remove(behaviors.toArray(new AjaxEditableChoiceLabel.LabelAjaxBehavior[1]));
         newLabel.add(new EditTableAjaxEdit(getLabelAjaxEvent()));
         return newLabel;
     }
@@ -57,8 +57,8 @@ public class TableEditableChoiceLabel<T> extends AjaxEditableChoiceLabel<T> impl
     @Override
     protected FormComponent<T> newEditor(final MarkupContainer parent, final String componentId, final IModel<T> model) {
         final FormComponent<T> newEditor = super.newEditor(parent, componentId, model);
-        final List<EditorAjaxBehavior> behaviors = newEditor.getBehaviors(EditorAjaxBehavior.class);
-        newEditor.remove(behaviors.toArray(new EditorAjaxBehavior[1]));
+        final List<AjaxEditableChoiceLabel.EditorAjaxBehavior> behaviors = newEditor.getBehaviors(EditorAjaxBehavior.class);
+        newEditor.remove(behaviors.toArray(new AjaxEditableChoiceLabel.EditorAjaxBehavior[1]));
         return newEditor;
     }
 

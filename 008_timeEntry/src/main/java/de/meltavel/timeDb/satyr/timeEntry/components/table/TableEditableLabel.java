@@ -64,8 +64,8 @@ public class TableEditableLabel<T> extends AjaxEditableLabel<T> implements EditT
         // Swaps the label's default click-to-edit behavior for EditTableAjaxEdit on the same
         // event, so editing starts through the EditTable hooks.
         final Component newLabel = super.newLabel(parent, componentId, model);
-        final List<LabelAjaxBehavior> behaviors = newLabel.getBehaviors(LabelAjaxBehavior.class);
-        newLabel.remove(behaviors.toArray(new LabelAjaxBehavior[1]));
+        final List<AjaxEditableLabel.LabelAjaxBehavior> behaviors = newLabel.getBehaviors(LabelAjaxBehavior.class);
+        newLabel.remove(behaviors.toArray(new AjaxEditableLabel.LabelAjaxBehavior[1]));
         newLabel.add(new EditTableAjaxEdit(getLabelAjaxEvent()));
 
         return newLabel;
@@ -76,8 +76,8 @@ public class TableEditableLabel<T> extends AjaxEditableLabel<T> implements EditT
         // Removes the editor's own Ajax behaviors, so the editor does not submit or cancel by
         // itself; the public hooks below are the way in.
         final FormComponent<T> newEditor = super.newEditor(parent, componentId, model);
-        final List<EditorAjaxBehavior> behaviors = newEditor.getBehaviors(EditorAjaxBehavior.class);
-        newEditor.remove(behaviors.toArray(new EditorAjaxBehavior[1]));
+        final List<AjaxEditableLabel.EditorAjaxBehavior> behaviors = newEditor.getBehaviors(EditorAjaxBehavior.class);
+        newEditor.remove(behaviors.toArray(new AjaxEditableLabel.EditorAjaxBehavior[1]));
         return newEditor;
     }
 

@@ -109,7 +109,6 @@ public class WorkEditPanel<T> extends Panel implements EditTable {
      * 
      * @return the object this label points to
      */
-    @Override
     @SuppressWarnings("unchecked")
     public final T getModelObject() {
         return (T) getDefaultModelObject();

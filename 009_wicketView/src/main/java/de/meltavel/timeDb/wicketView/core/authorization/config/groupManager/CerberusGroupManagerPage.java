@@ -1,5 +1,6 @@
 package de.meltavel.timeDb.wicketView.core.authorization.config.groupManager;
 
+import de.meltavel.satyr.cerberus.model.Group;
 import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.CerberusReturnMessage;
 import de.meltavel.satyr.cerberusInterface.model.IGroup;

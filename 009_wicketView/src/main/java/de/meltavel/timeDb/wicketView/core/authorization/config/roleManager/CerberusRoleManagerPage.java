@@ -1,5 +1,6 @@
 package de.meltavel.timeDb.wicketView.core.authorization.config.roleManager;
 
+import de.meltavel.satyr.cerberus.model.Role;
 import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.CerberusReturnMessage;
 import de.meltavel.satyr.cerberusInterface.model.IRole;

@@ -1,5 +1,6 @@
 package de.meltavel.timeDb.wicketView.core.authorization.config.userManager;
 
+import de.meltavel.satyr.cerberus.model.AuthenticationUser;
 import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.IUser;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;

@@ -1,0 +1,5 @@
+package de.meltavel.satyr.cerberusInterface.model;
+
+public interface ICerberusPermission extends IPermission {
+
+}

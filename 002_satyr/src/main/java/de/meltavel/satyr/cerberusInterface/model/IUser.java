@@ -1,0 +1,14 @@
+package de.meltavel.satyr.cerberusInterface.model;
+
+/**
+ * A principal sid; getName() returns the user name.
+ */
+public interface IUser extends ISid {
+
+	String getUserName();
+
+	String getPassword();
+
+	boolean isEnabled();
+
+}

@@ -1,0 +1,5 @@
+package de.meltavel.satyr.cerberusInterface.model;
+
+public enum PermissionGranting {
+	allow, deny
+}
