@@ -434,7 +434,7 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 		return getJdbcTemplate().query("select acl_sid.id, acl_sid.sid " +
 										"from acl_sid,group_members gm " + 
 										"where principal=true AND gm.username=acl_sid.sid AND gm.group_id = ?" + 
-										"order by LOWER(acl_sid.sid)",
+										" order by LOWER(acl_sid.sid)",
 										new UserMapperWithId(), 
 										groupId);
 	}
