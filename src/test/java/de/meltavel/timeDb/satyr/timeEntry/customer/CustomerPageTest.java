@@ -47,8 +47,8 @@ public class CustomerPageTest {
         tester.startPage(ManageCustomerPage.class);
         tester.assertRenderedPage(ManageCustomerPage.class);
         FormTester form = tester.newFormTester("editwrap:customerInputForm");
-        form.setValue("nameBorder:name", name);
-        form.setValue("descriptionBorder:description", "first");
+        form.setValue("nameBorder:nameBorder_body:name", name);
+        form.setValue("descriptionBorder:descriptionBorder_body:description", "first");
         form.submit();
         tester.assertNoErrorMessage();
         tester.assertInfoMessages("Saved.");

@@ -67,7 +67,7 @@ public class GroupManagerPageTest {
 
         tester.clickLink(rowPath("groupPanel:groups", "groupName", name) + ":select", true);
         FormTester rename = tester.newFormTester("editwrap:changeGroupName");
-        rename.setValue("groupNameBorder:groupName", name + "x");
+        rename.setValue("groupNameBorder:groupNameBorder_body:groupName", name + "x");
         rename.submit();
         assertEquals(group.getId(), authMan.getGroupByName(name + "x").getObject().getId());
         tester.assertModelValue(rowPath("groupPanel:groups", "groupName", name + "x") + ":groupName", name + "x");

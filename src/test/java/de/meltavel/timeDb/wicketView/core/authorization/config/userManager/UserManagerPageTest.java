@@ -1,0 +1,127 @@
+package de.meltavel.timeDb.wicketView.core.authorization.config.userManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.meltavel.satyr.b.SatyrTestApp;
+import de.meltavel.satyr.cerberus.model.AuthenticationUser;
+import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
+import de.meltavel.satyr.cerberusInterface.model.IACL_AccessControllEntry;
+import de.meltavel.satyr.cerberusInterface.model.ISid;
+import de.meltavel.satyr.cerberusInterface.model.IUser;
+import de.meltavel.satyr.cerberusInterface.model.PermissionGranting;
+import de.meltavel.satyr.cerberusInterface.service.IAclManageService;
+import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
+import de.meltavel.timeDb.wicketView.core.AbstractSatyrSession;
+
+import java.util.List;
+
+import org.apache.wicket.Component;
+import org.apache.wicket.markup.html.form.DropDownChoice;
+import org.apache.wicket.markup.repeater.data.DataView;
+import org.apache.wicket.util.tester.FormTester;
+import org.apache.wicket.util.tester.WicketTester;
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Job: CerberusUserManagerPage lists users; a selected user is edited (enabled), gets a new
+ * password and user ACL entries.
+ */
+public class UserManagerPageTest {
+
+    private final SatyrTestApp app = SatyrTestApp.withDatabase();
+    private final WicketTester tester = app.tester;
+    private final IAuthenticationManager users = app.context.getBean(IAuthenticationManager.class);
+
+    @After
+    public void signOut() {
+        tester.setExposeExceptions(true);
+        app.signOut();
+    }
+
+    @Test
+    public void selectedUserIsDisabledAndGetsNewPassword() {
+        app.signIn("admin", "admin");
+        String name = createUser();
+        selectUser(name);
+
+        FormTester details = tester.newFormTester("editwrap:edit:userChange");
+        details.setValue("enabledBorder:enabledBorder_body:enabled", false);
+        details.submit();
+        tester.assertInfoMessages("Saved.");
+        assertFalse(users.getUsersByName(name).getObject().isEnabled());
+
+        FormTester password = tester.newFormTester("editwrap:edit:passwordChange");
+        password.setValue("password1Border:password1Border_body:password1", "newSecret");
+        password.setValue("password2Border:password2Border_body:password2", "newSecret");
+        password.submit();
+        tester.assertNoErrorMessage();
+        app.signOut();
+        tester.setExposeExceptions(false);
+        app.signIn(name, "newSecret");
+        assertFalse(AbstractSatyrSession.get().isSignedIn()); // disabled
+    }
+
+    @Test
+    public void userAclEntryIsSaved() {
+        app.signIn("admin", "admin");
+        String name = createUser();
+        selectUser(name);
+
+        String panel = "editwrap:userAcls:aclForm:permissionPanel:";
+        @SuppressWarnings("unchecked")
+        DropDownChoice<Object> select = (DropDownChoice<Object>) tester.getComponentFromLastRenderedPage(panel + "selectSid");
+        FormTester form = tester.newFormTester("editwrap:userAcls:aclForm");
+        form.select("permissionPanel:selectSid", indexOf(select, name));
+        form.submit("permissionPanel:addButton");
+        form = tester.newFormTester("editwrap:userAcls:aclForm");
+        @SuppressWarnings("unchecked")
+        Component row = ((Iterable<? extends Component>) tester.getComponentFromLastRenderedPage(panel + "aclEntrys")).iterator().next();
+        form.select("permissionPanel:aclEntrys:" + row.getId() + ":read", 0);
+        form.submit();
+        tester.assertInfoMessages("Saved.");
+
+        Long id = users.getUsersByName(name).getObject().getId();
+        List<IACL_AccessControllEntry> entries = app.context.getBean(IAclManageService.class)
+                .getEntryiesUser(IUser.class, id).getObject();
+        assertEquals(1, entries.size());
+        assertEquals(PermissionGranting.allow, entries.get(0).getReadPermission());
+    }
+
+    private String createUser() {
+        AuthenticationUser user = new AuthenticationUser();
+        user.setUserName("um" + System.nanoTime());
+        user.setPassword("secret");
+        user.setEnabled(true);
+        assertEquals(CerberusErrorCodes.OK, users.saveUser(user));
+        return user.getUserName();
+    }
+
+    /** Opens the page and clicks the select link of the user's row. */
+    private void selectUser(String name) {
+        tester.startPage(CerberusUserManagerPage.class);
+        tester.assertRenderedPage(CerberusUserManagerPage.class);
+        DataView<?> rows = (DataView<?>) tester.getComponentFromLastRenderedPage("userPanel:users");
+        String path = null;
+        for (Component row : rows) {
+            if (name.equals(((IUser) row.getDefaultModelObject()).getUserName())) {
+                path = row.getPageRelativePath();
+            }
+        }
+        tester.clickLink(path + ":select", true);
+        tester.assertComponentOnAjaxResponse("editwrap");
+        assertTrue(tester.getComponentFromLastRenderedPage("editwrap:edit").isVisible());
+    }
+
+    private int indexOf(DropDownChoice<Object> select, String name) {
+        List<? extends Object> choices = select.getChoices();
+        for (int i = 0; i < choices.size(); i++) {
+            if (name.equals(((ISid) choices.get(i)).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not in " + choices);
+    }
+}
