@@ -1,16 +1,23 @@
 package de.meltavel.timeDb.satyr.timeEntry;
 
+import static org.junit.Assert.assertTrue;
+
 import de.meltavel.satyr.b.SatyrTestApp;
 import de.meltavel.timeDb.middleTier.model.ActivityDepF;
 import de.meltavel.timeDb.middleTier.model.CustomerF;
 import de.meltavel.timeDb.middleTier.model.EmployeeF;
 import de.meltavel.timeDb.middleTier.model.ICustomerF;
 import de.meltavel.timeDb.middleTier.model.IEmployeeF;
+import de.meltavel.timeDb.middleTier.model.IBaseF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
 import de.meltavel.timeDb.middleTier.model.ProjectDepF;
 import de.meltavel.timeDb.middleTier.model.TaskDepF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
 
+import java.util.List;
+
+import org.apache.wicket.markup.html.form.DropDownChoice;
+import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +41,74 @@ public class RecordTimePageTest {
     }
 
     @Test
-    public void debug() throws Exception {
-        createBooking("x" + System.nanoTime());
+    public void recordsWorkAndShowsItInTheDayTable() throws Exception {
+        String name = "r" + System.nanoTime();
+        FormTester form = fill(name, "08:15", "09:45");
+        tester.clickLink(FORM + ":calculate", true);
+        tester.assertModelValue(FORM + ":durationBorder:durationBorder_body:duration", 90);
+        form = tester.newFormTester(FORM, false);
+        form.setValue("activityBorder:activityBorder_body:activity", choice("activity", "act" + name));
+        form.setValue("commentBorder:commentBorder_body:comment", "comment" + name);
+        form.submit();
+
+        tester.assertNoErrorMessage();
+        tester.assertInfoMessages("Saved.");
+        tester.assertLabel("tableWrap:sum", "01h 30");
+        String page = tester.getLastResponseAsString();
+        assertTrue(page.contains("comment" + name));
+        assertTrue(page.contains("task" + name));
+    }
+
+    @Test
+    public void emptyDurationIsRequired() throws Exception {
+        FormTester form = fill("d" + System.nanoTime(), "08:00", "09:00");
+        form.setValue("durationBorder:durationBorder_body:duration", "");
+        form.submit();
+
+        tester.assertErrorMessages("'Duration' is required.");
+        tester.assertNoInfoMessage();
+    }
+
+    /**
+     * Opens the page and fills an entry on a day of its own, picking customer, project, task and
+     * activity created for name; the form is ready to submit.
+     */
+    private FormTester fill(String name, String start, String end) throws Exception {
+        createBooking(name);
         tester.startPage(RecordTimePage.class);
-        tester.assertRenderedPage(RecordTimePage.class);
-        tester.debugComponentTrees();
-        System.out.println(tester.getLastResponseAsString());
+        String day = "1/" + (1 + System.nanoTime() % 28) + "/0" + (1 + System.nanoTime() % 9);
+        change("dateBorder:dateBorder_body:date:date", day);
+        tester.assertComponentOnAjaxResponse("tableWrap");
+        change("starttimeBorder:starttimeBorder_body:starttime", start);
+        change("endtimeBorder:endtimeBorder_body:endtime", end);
+        change("customerBorder:customerBorder_body:customer", choice("customer", "cust" + name));
+        change("projectBorder:projectBorder_body:project", choice("project", "proj" + name));
+        change("taskBorder:taskBorder_body:task", choice("task", "task" + name));
+        FormTester form = tester.newFormTester(FORM, false);
+        form.setValue("activityBorder:activityBorder_body:activity", choice("activity", "act" + name));
+        return form;
+    }
+
+    private static final String FORM = "workInputPanel:workInputForm";
+
+    /** Types value into the field and fires its Ajax change, as the browser does. */
+    private void change(String field, String value) {
+        FormTester form = tester.newFormTester(FORM, false);
+        form.setValue(field, value);
+        tester.executeAjaxEvent(FORM + ":" + field, "onchange");
+    }
+
+    /** The option value of the dropdown's entry named name. */
+    private String choice(String id, String name) {
+        DropDownChoice<?> choice = (DropDownChoice<?>) tester.getComponentFromLastRenderedPage(
+                FORM + ":" + id + "Border:" + id + "Border_body:" + id);
+        List<?> choices = choice.getChoices();
+        for (int i = 0; i < choices.size(); i++) {
+            if (name.equals(((IBaseF) choices.get(i)).getName())) {
+                return ((IBaseF) choices.get(i)).getId().toString();
+            }
+        }
+        throw new AssertionError(name + " not offered in " + id);
     }
 
     /** A customer, project, task and activity named after name; the admin has an employee. */

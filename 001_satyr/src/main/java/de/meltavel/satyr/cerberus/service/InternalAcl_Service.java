@@ -477,7 +477,12 @@ public class InternalAcl_Service implements IInternalAcl_Service {
 					}
 
 					final List<Sid> listSid = Collections.singletonList(sid);
-					final boolean granted = acl.isGranted(permission, listSid, false);
+					boolean granted;
+					try {
+						granted = acl.isGranted(permission, listSid, false);
+					} catch (final NotFoundException notGranted) {
+						granted = false;
+					}
 					if (granted) {
 						isLastEntry = false;
 						break;

@@ -102,7 +102,7 @@ public class ManageTimePage extends BasePage {
 			}
 			if (saveWorkTime == ServiceErrorCodes.OK) {
 				String string = getString("saved");
-				info(string);
+				ManageTimePage.this.info(string);
 				workeditwrap.removeAll();
 				workeditwrap.add(new Component[] { new Label("workedit") });
 			} else {

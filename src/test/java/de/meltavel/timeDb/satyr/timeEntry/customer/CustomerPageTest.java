@@ -1,13 +1,26 @@
 package de.meltavel.timeDb.satyr.timeEntry.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import de.meltavel.satyr.b.SatyrTestApp;
+import de.meltavel.satyr.cerberus.model.Role;
+import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
+import de.meltavel.satyr.cerberusInterface.model.IACL_AccessControllEntry;
+import de.meltavel.satyr.cerberusInterface.model.ISid;
+import de.meltavel.satyr.cerberusInterface.model.PermissionGranting;
+import de.meltavel.satyr.cerberusInterface.service.IAclManageService;
+import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
 import de.meltavel.timeDb.middleTier.model.ICustomerF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
 
+import java.util.List;
+
+import org.apache.wicket.Component;
+import org.apache.wicket.MarkupContainer;
+import org.apache.wicket.markup.html.form.DropDownChoice;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.After;
@@ -15,9 +28,13 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Manage customers: create, list, select and edit a customer; a missing name is refused.
+ * Manage customers: create, list, select and edit a customer and give a role read access to it;
+ * a missing name is refused.
  */
 public class CustomerPageTest {
+
+    private static final String FORM = "editwrap:customerInputForm";
+    private static final String ROLE_FORM = "editwrap:roleAcls:aclForm";
 
     private final SatyrTestApp app = SatyrTestApp.withDatabase();
     private final WicketTester tester = app.tester;
@@ -41,21 +58,83 @@ public class CustomerPageTest {
         return null;
     }
 
+    private void submit(final String name, final String description) {
+        final FormTester form = tester.newFormTester(FORM);
+        form.setValue("nameBorder:nameBorder_body:name", name);
+        form.setValue("descriptionBorder:descriptionBorder_body:description", description);
+        form.submit();
+    }
+
+    /** Path of the row of a repeater whose child labelId shows text. */
+    private String rowPath(final String repeater, final String labelId, final String text) {
+        for (final Component row : (MarkupContainer) tester.getComponentFromLastRenderedPage(repeater)) {
+            if (text.equals(((MarkupContainer) row).get(labelId).getDefaultModelObjectAsString())) {
+                return repeater + ":" + row.getId();
+            }
+        }
+        throw new AssertionError(text + " not shown in " + repeater);
+    }
+
     @Test
-    public void createListAndEditCustomer() {
+    public void createListEditAndGrantCustomer() {
         final String name = "cust" + System.nanoTime();
         tester.startPage(ManageCustomerPage.class);
-        tester.assertRenderedPage(ManageCustomerPage.class);
-        FormTester form = tester.newFormTester("editwrap:customerInputForm");
-        form.setValue("nameBorder:nameBorder_body:name", name);
-        form.setValue("descriptionBorder:descriptionBorder_body:description", "first");
-        form.submit();
-        tester.assertNoErrorMessage();
+        submit(name, "first");
         tester.assertInfoMessages("Saved.");
         final ICustomerF customer = stored(name);
-        assertNotNull(customer);
         assertEquals("first", customer.getDescription());
+
         tester.startPage(ManageCustomerPage.class);
-        assertTrue(tester.getLastResponseAsString().contains(name));
+        tester.clickLink(rowPath("customerPanel:customers", "name", name) + ":select");
+        tester.assertModelValue(FORM + ":nameBorder:nameBorder_body:name", name);
+        submit(name + "x", "second");
+        tester.assertInfoMessages("Saved.");
+        assertNull(stored(name));
+        assertEquals("second", stored(name + "x").getDescription());
+        assertEquals(customer.getId(), stored(name + "x").getId());
+
+        // role read access on this customer through the page's ACL editor
+        final String roleName = "cr" + System.nanoTime();
+        final Role role = new Role();
+        role.setRoleName(roleName);
+        assertEquals(CerberusErrorCodes.OK, app.context.getBean(IAuthenticationManager.class).createRole(role));
+        tester.startPage(ManageCustomerPage.class);
+        tester.clickLink(rowPath("customerPanel:customers", "name", name + "x") + ":select");
+        FormTester form = tester.newFormTester(ROLE_FORM);
+        final List<?> sids = ((DropDownChoice<?>) tester.getComponentFromLastRenderedPage(
+                ROLE_FORM + ":permissionPanel:selectSid")).getChoices();
+        int index = -1;
+        for (int i = 0; i < sids.size(); i++) {
+            if (roleName.equals(((ISid) sids.get(i)).getName())) {
+                index = i;
+            }
+        }
+        form.select("permissionPanel:selectSid", index);
+        form.submit("permissionPanel:addButton");
+        form = tester.newFormTester(ROLE_FORM);
+        form.select(rowPath(ROLE_FORM + ":permissionPanel:aclEntrys", "sid", roleName).substring(ROLE_FORM.length() + 1)
+                + ":read", 0);
+        form.submit();
+        tester.assertInfoMessages("Saved.");
+        IACL_AccessControllEntry granted = null;
+        for (final IACL_AccessControllEntry entry : app.context.getBean(IAclManageService.class)
+                .getEntryiesRole(ICustomerF.class, customer.getId()).getObject()) {
+            if (roleName.equals(entry.getSid().getName())) {
+                granted = entry;
+            }
+        }
+        assertNotNull(granted);
+        assertEquals(PermissionGranting.allow, granted.getReadPermission());
+    }
+
+    @Test
+    public void nameIsRequired() {
+        final String description = "desc" + System.nanoTime();
+        tester.startPage(ManageCustomerPage.class);
+        submit("", description);
+        tester.assertErrorMessages("'Name' is required.");
+        for (final ICustomerF customer : app.context.getBean(ITimedbService.class).getCustomers()) {
+            assertNotEquals(description, customer.getDescription());
+        }
     }
 }

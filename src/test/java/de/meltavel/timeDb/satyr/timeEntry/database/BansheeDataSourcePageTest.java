@@ -1,16 +1,29 @@
 package de.meltavel.timeDb.satyr.timeEntry.database;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import de.meltavel.satyr.b.SatyrTestApp;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
 
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.After;
 import org.junit.Test;
 
+/**
+ * Job 1: the Banshee data source page in both modes, and an unknown driver refused.
+ */
 public class BansheeDataSourcePageTest {
 
-    private final SatyrTestApp app = SatyrTestApp.withoutDatabase();
-    private final WicketTester tester = app.tester;
+    private static final String FIELD = "%1$sBorder:%1$sBorder_body:%1$s";
+
+    private SatyrTestApp app;
 
     @After
     public void signOut() {
@@ -18,17 +31,63 @@ public class BansheeDataSourcePageTest {
     }
 
     @Test
-    public void debug() throws Exception {
+    public void withoutDatabaseSavesToFile() throws IOException {
+        app = SatyrTestApp.withoutDatabase();
         app.signIn("admin", "admin");
+        submit(app.tester, "org.postgresql.Driver", SatyrTestApp.PG + "postgres", "postgres");
+        app.tester.assertInfoMessages("Saved.");
+
+        Properties stored = stored();
+        assertEquals("org.postgresql.Driver", stored.getProperty("satyr.banshee.driverClassName"));
+        assertEquals(SatyrTestApp.PG + "postgres", stored.getProperty("satyr.banshee.url"));
+        assertEquals("postgres", stored.getProperty("satyr.banshee.username"));
+        assertEquals("", stored.getProperty("satyr.banshee.password"));
+        assertEquals("org.hibernate.dialect.PostgreSQL95Dialect", stored.getProperty("satyr.banshee.hibernate.dialect"));
+    }
+
+    @Test
+    public void withDatabaseShowsAndSavesTheDataSource() throws IOException {
+        app = SatyrTestApp.withDatabase();
+        app.signIn("admin", "admin");
+        Properties before = stored();
+        WicketTester tester = app.tester;
         tester.startPage(BansheeDataSourcePage.class);
+        tester.assertModelValue("dataSourcePanel:dataBaseForm:" + String.format(FIELD, "url"),
+                before.getProperty("satyr.banshee.url"));
+        tester.newFormTester("dataSourcePanel:dataBaseForm").submit();
+        tester.assertInfoMessages("Saved.");
+        assertEquals(before, stored());
+    }
+
+    @Test
+    public void unknownDriverIsRefused() throws IOException {
+        app = SatyrTestApp.withoutDatabase();
+        app.signIn("admin", "admin");
+        submit(app.tester, "com.example.NoSuchDriver", SatyrTestApp.PG + "postgres", "nobody");
+        app.tester.assertErrorMessages("The JDBC driver class com.example.NoSuchDriver cannot be loaded.");
+        assertTrue(!"nobody".equals(stored().getProperty("satyr.banshee.username")));
+    }
+
+    private void submit(WicketTester tester, String driver, String url, String user) {
+        tester.startPage(BansheeDataSourcePage.class);
+        tester.assertRenderedPage(BansheeDataSourcePage.class);
         FormTester form = tester.newFormTester("dataSourcePanel:dataBaseForm");
-        form.setValue("driverClassNameBorder:driverClassNameBorder_body:driverClassName", "org.postgresql.Driver");
-        form.setValue("urlBorder:urlBorder_body:url", SatyrTestApp.PG + "postgres");
-        form.setValue("usernameBorder:usernameBorder_body:username", "postgres");
-        form.setValue("passwordBorder:passwordBorder_body:password", "");
-        form.setValue("hibernateDialectBorder:hibernateDialectBorder_body:hibernateDialect", "org.hibernate.dialect.PostgreSQL95Dialect");
+        form.setValue(String.format(FIELD, "driverClassName"), driver);
+        form.setValue(String.format(FIELD, "url"), url);
+        form.setValue(String.format(FIELD, "username"), user);
+        form.setValue(String.format(FIELD, "password"), "");
+        form.setValue(String.format(FIELD, "hibernateDialect"), "org.hibernate.dialect.PostgreSQL95Dialect");
         form.submit();
-        System.out.println(tester.getMessages(org.apache.wicket.feedback.FeedbackMessage.UNDEFINED));
-        System.out.println(new String(java.nio.file.Files.readAllBytes(new java.io.File(app.home, "Satyr/Banshee/datasource.xml").toPath())));
+    }
+
+    private Properties stored() throws IOException {
+        Properties properties = new Properties();
+        File file = new File(app.home, "Satyr/Banshee/datasource.xml");
+        if (file.exists()) {
+            try (InputStream in = new FileInputStream(file)) {
+                properties.loadFromXML(in);
+            }
+        }
+        return properties;
     }
 }

@@ -93,7 +93,7 @@ public class FavoriteTaskPanel extends Panel {
 				// The error code is first mapped to a resource key and then localized.
 				String key = EnumLocalisationHelper.enumToLocString(e.getErrorCode());
 				String message = getString(key);
-				error(message);
+				getSession().error(message);
 			}
 			// target is null when the button falls back to a normal submit; the full page is
 			// rendered then anyway.
@@ -167,7 +167,7 @@ public class FavoriteTaskPanel extends Panel {
 			} catch (BansheeExceptionF e) {
 				String key = EnumLocalisationHelper.enumToLocString(e.getErrorCode());
 				String message = getString(key);
-				error(message);
+				getSession().error(message);
 			}
 			if (target != null ) {
 				target.add(update);

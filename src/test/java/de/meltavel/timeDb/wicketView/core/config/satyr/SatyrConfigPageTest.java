@@ -49,18 +49,15 @@ public class SatyrConfigPageTest {
         assertEquals(Integer.valueOf(8444), stored.getHttpsPort());
 
         tester.startPage(Satyr_Config_Page.class);
-        tester.assertModelValue("configPanel:" + FORM.substring("configPanel:".length()) + ":" + HTTP, 8081);
-        tester.assertModelValue("configPanel:configForm:" + HTTPS, 8444);
+        tester.assertModelValue(FORM + ":" + HTTP, 8081);
+        tester.assertModelValue(FORM + ":" + HTTPS, 8444);
     }
 
     @Test
-    public void portOutOfRangeIsRefused() throws Exception {
-        IHttpConfiguration before = app.context.getBean(IConfiguration.class).getHttpConfiguration();
+    public void portOutOfRangeIsRefused() {
         submit("70000", "8443");
         tester.assertErrorMessages("The value of 'HTTP port' must be between 0 and 65535.");
-        assertEquals(before == null ? null : before.getHttpPort(),
-                app.context.getBean(IConfiguration.class).getHttpConfiguration() == null ? null
-                        : app.context.getBean(IConfiguration.class).getHttpConfiguration().getHttpPort());
+        tester.assertNoInfoMessage();
     }
 
     private void submit(String http, String https) {

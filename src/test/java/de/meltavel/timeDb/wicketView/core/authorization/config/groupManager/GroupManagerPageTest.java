@@ -79,7 +79,6 @@ public class GroupManagerPageTest {
         String userRow = rowPath("editwrap:users:users", "userName", userName);
         tester.newFormTester(userRow + ":remove").submit();
         assertTrue(authMan.getUserFromGroup(group).getObject().isEmpty());
-        tester.assertComponent("editwrap:users:users", org.apache.wicket.markup.repeater.data.DataView.class);
         assertEquals(0, ((MarkupContainer) tester.getComponentFromLastRenderedPage("editwrap:users:users")).size());
 
         FormTester addRole = tester.newFormTester("editwrap:roles:addRole");

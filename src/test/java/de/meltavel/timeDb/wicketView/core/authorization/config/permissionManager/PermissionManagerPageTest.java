@@ -3,16 +3,21 @@ package de.meltavel.timeDb.wicketView.core.authorization.config.permissionManage
 import static org.junit.Assert.assertEquals;
 
 import de.meltavel.satyr.b.SatyrTestApp;
+import de.meltavel.satyr.cerberus.model.AuthenticationUser;
 import de.meltavel.satyr.cerberus.model.CerberusPermission;
 import de.meltavel.satyr.cerberus.model.Role;
+import de.meltavel.satyr.cerberusInterface.model.ACL_AccessControlEntry;
 import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.IACL_AccessControllEntry;
 import de.meltavel.satyr.cerberusInterface.model.ICerberusPermission;
 import de.meltavel.satyr.cerberusInterface.model.ISid;
+import de.meltavel.satyr.cerberusInterface.model.IUser;
 import de.meltavel.satyr.cerberusInterface.model.PermissionGranting;
 import de.meltavel.satyr.cerberusInterface.service.IAclManageService;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
+import de.meltavel.satyr.cerberusInterface.service.IPageManager;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.wicket.Component;
@@ -31,6 +36,7 @@ import org.junit.Test;
 public class PermissionManagerPageTest {
 
     private static final String ROLE_FORM = "editwrap:roleAcls:aclForm";
+    private static final String USER_FORM = "editwrap:userAcls:aclForm";
 
     private final SatyrTestApp app = SatyrTestApp.withDatabase();
     private final WicketTester tester = app.tester;
@@ -62,13 +68,13 @@ public class PermissionManagerPageTest {
         form.select("permissionPanel:selectSid", choiceIndex(ROLE_FORM + ":permissionPanel:selectSid", roleName));
         form.submit("permissionPanel:addButton");
         form = tester.newFormTester(ROLE_FORM);
-        form.select(entryRow(roleName) + ":create", 0);
+        form.select(entryRow(ROLE_FORM, roleName) + ":create", 0);
         form.submit();
         tester.assertInfoMessages("Saved.");
 
         assertEquals(PermissionGranting.allow, entry(roleName).getCreatePermission());
         tester.startPage(CerberusPermissionManagerPage.class, new PageParameters().add("permission", "IUser"));
-        tester.assertModelValue(ROLE_FORM + ":" + entryRow(roleName) + ":create", PermissionGranting.allow);
+        tester.assertModelValue(ROLE_FORM + ":" + entryRow(ROLE_FORM, roleName) + ":create", PermissionGranting.allow);
     }
 
     @Test
@@ -77,6 +83,38 @@ public class PermissionManagerPageTest {
         tester.assertRenderedPage(CerberusPermissionManagerPage.class);
         tester.assertInvisible("editwrap:roleAcls");
         tester.assertInvisible("editwrap:userAcls");
+    }
+
+    /** Needs InternalAcl_Service.lastPermission to treat a sid without a matching ACE as not granted. */
+    @Test
+    public void ownLastReadCannotBeRemoved() {
+        IAuthenticationManager users = app.context.getBean(IAuthenticationManager.class);
+        AuthenticationUser user = new AuthenticationUser();
+        user.setUserName("pu" + System.nanoTime());
+        user.setPassword("secret");
+        user.setEnabled(true);
+        assertEquals(CerberusErrorCodes.OK, users.saveUser(user));
+        IUser stored = users.getUsersByName(user.getUserName()).getObject();
+        IACL_AccessControllEntry pageRead = new ACL_AccessControlEntry(stored);
+        pageRead.setReadPermission(PermissionGranting.allow);
+        assertEquals(CerberusErrorCodes.OK, app.context.getBean(IPageManager.class)
+                .updatePageEntryies(CerberusPermissionManagerPage.class, Collections.singletonList(pageRead)));
+        IACL_AccessControllEntry own = new ACL_AccessControlEntry(stored);
+        own.setReadPermission(PermissionGranting.allow);
+        own.setAdministrationPermission(PermissionGranting.allow);
+        assertEquals(CerberusErrorCodes.OK, app.context.getBean(IAclManageService.class).updateEntryies(
+                ICerberusPermission.class, CerberusPermission.IGroup.getId(), Collections.singletonList(own)));
+        app.signOut();
+
+        tester.setExposeExceptions(false); // the home page after sign-in is refused to this user
+        app.signIn(user.getUserName(), "secret");
+        tester.setExposeExceptions(true);
+        tester.startPage(CerberusPermissionManagerPage.class, new PageParameters().add("permission", "IGroup"));
+        tester.assertRenderedPage(CerberusPermissionManagerPage.class);
+        FormTester form = tester.newFormTester(USER_FORM);
+        form.setValue(entryRow(USER_FORM, user.getUserName()) + ":read", "");
+        form.submit();
+        tester.assertErrorMessages("The read permission cannot be removed.");
     }
 
     private IACL_AccessControllEntry entry(String sidName) {
@@ -91,8 +129,8 @@ public class PermissionManagerPageTest {
     }
 
     /** The path of the ACL editor row of the sid, relative to the form. */
-    private String entryRow(String sidName) {
-        MarkupContainer rows = (MarkupContainer) tester.getComponentFromLastRenderedPage(ROLE_FORM + ":permissionPanel:aclEntrys");
+    private String entryRow(String form, String sidName) {
+        MarkupContainer rows = (MarkupContainer) tester.getComponentFromLastRenderedPage(form + ":permissionPanel:aclEntrys");
         for (Component row : rows) {
             if (sidName.equals(((IACL_AccessControllEntry) row.getDefaultModelObject()).getSid().getName())) {
                 return "permissionPanel:aclEntrys:" + row.getId();

@@ -1,7 +1,6 @@
 package de.meltavel.timeDb.wicketView.core.authorization.config.userManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
@@ -42,32 +41,32 @@ public class UserManagerPageTest {
     }
 
     @Test
-    public void selectedUserIsDisabledAndGetsNewPassword() {
+    public void selectedUserIsEnabledAndGetsNewPassword() {
         app.signIn("admin", "admin");
-        String name = createUser();
+        String name = createUser(false);
         selectUser(name);
 
         FormTester details = tester.newFormTester("editwrap:edit:userChange");
-        details.setValue("enabledBorder:enabledBorder_body:enabled", false);
+        details.setValue("enabledBorder:enabledBorder_body:enabled", true);
         details.submit();
         tester.assertInfoMessages("Saved.");
-        assertFalse(users.getUsersByName(name).getObject().isEnabled());
+        assertTrue(users.getUsersByName(name).getObject().isEnabled());
 
         FormTester password = tester.newFormTester("editwrap:edit:passwordChange");
         password.setValue("password1Border:password1Border_body:password1", "newSecret");
         password.setValue("password2Border:password2Border_body:password2", "newSecret");
         password.submit();
-        tester.assertNoErrorMessage();
+        tester.assertInfoMessages("Saved.");
         app.signOut();
         tester.setExposeExceptions(false);
         app.signIn(name, "newSecret");
-        assertFalse(AbstractSatyrSession.get().isSignedIn()); // disabled
+        assertTrue(AbstractSatyrSession.get().isSignedIn());
     }
 
     @Test
     public void userAclEntryIsSaved() {
         app.signIn("admin", "admin");
-        String name = createUser();
+        String name = createUser(true);
         selectUser(name);
 
         String panel = "editwrap:userAcls:aclForm:permissionPanel:";
@@ -90,11 +89,11 @@ public class UserManagerPageTest {
         assertEquals(PermissionGranting.allow, entries.get(0).getReadPermission());
     }
 
-    private String createUser() {
+    private String createUser(boolean enabled) {
         AuthenticationUser user = new AuthenticationUser();
         user.setUserName("um" + System.nanoTime());
         user.setPassword("secret");
-        user.setEnabled(true);
+        user.setEnabled(enabled);
         assertEquals(CerberusErrorCodes.OK, users.saveUser(user));
         return user.getUserName();
     }

@@ -61,7 +61,7 @@ public abstract class AclPermissionSubmitPanel extends Panel
 					if (success)
 					{
 						final String string = this.getString("saved");
-						this.info(string);
+						this.getSession().info(string);
 					}
 				}
 			};

@@ -1,0 +1,159 @@
+package de.meltavel.timeDb.satyr.timeEntry.query;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.meltavel.satyr.b.SatyrTestApp;
+import de.meltavel.timeDb.middleTier.model.ActivityDepF;
+import de.meltavel.timeDb.middleTier.model.CustomerF;
+import de.meltavel.timeDb.middleTier.model.EmployeeF;
+import de.meltavel.timeDb.middleTier.model.ICustomerF;
+import de.meltavel.timeDb.middleTier.model.IEmployeeF;
+import de.meltavel.timeDb.middleTier.model.IProjectF;
+import de.meltavel.timeDb.middleTier.model.ITaskF;
+import de.meltavel.timeDb.middleTier.model.ProjectDepF;
+import de.meltavel.timeDb.middleTier.model.ServiceErrorCodes;
+import de.meltavel.timeDb.middleTier.model.TaskDepF;
+import de.meltavel.timeDb.middleTier.model.WorkF;
+import de.meltavel.timeDb.middleTier.service.ITimedbService;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import org.apache.wicket.util.tester.FormTester;
+import org.apache.wicket.util.tester.WicketTester;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Query time: the sums between two dates, grouped by the chosen columns.
+ */
+public class QueryTimePageTest {
+
+    private final SatyrTestApp app = SatyrTestApp.withDatabase();
+    private final WicketTester tester = app.tester;
+    private ITimedbService service;
+
+    @Before
+    public void signIn() {
+        app.signIn("admin", "admin");
+        service = app.context.getBean(ITimedbService.class);
+    }
+
+    @After
+    public void signOut() {
+        app.signOut();
+    }
+
+    @Test
+    public void sumsBetweenTwoDatesGroupedByCustomerAndTask() throws Exception {
+        String unique = String.valueOf(System.nanoTime());
+        ITaskF[] tasks = createTasks(unique, "long" + unique, "short" + unique);
+        Date day = new GregorianCalendar(2001, Calendar.MARCH, 5).getTime();
+        saveWork(tasks[0], day, 300);
+        saveWork(tasks[0], day, 270);
+        saveWork(tasks[1], day, 60);
+        saveWork(tasks[1], new GregorianCalendar(2001, Calendar.MARCH, 6).getTime(), 45);
+
+        tester.startPage(QueryTimePage.class);
+        FormTester form = tester.newFormTester("timeSelectBetween");
+        form.setValue("startDateBorder:startDateBorder_body:startDate:date", "3/5/01");
+        form.setValue("stopDateBorder:stopDateBorder_body:stopDate:date", "3/5/01");
+        // choices: id, date, customerName, projectName, taskName, activity, employeeName
+        form.selectMultiple("groupByBorder:groupByBorder_body:groupBy", new int[] {2, 4}, true);
+        form.submit();
+
+        tester.assertRenderedPage(QueryTimePage.class);
+        tester.assertNoErrorMessage();
+        String table = tester.getTagById(tester.getComponentFromLastRenderedPage("workGroupByTable").getMarkupId())
+                .getValue();
+        assertEquals("1d 01h 30", cell(table, "long" + unique));
+        assertEquals("01h 00", cell(table, "short" + unique));
+        assertTrue(table.contains("cust" + unique));
+    }
+
+    @Test
+    public void emptyStartDateIsRequired() {
+        tester.startPage(QueryTimePage.class);
+        FormTester form = tester.newFormTester("timeSelectBetween");
+        form.setValue("startDateBorder:startDateBorder_body:startDate:date", "");
+        form.submit();
+        tester.assertErrorMessages("'From' is required.");
+    }
+
+    /** The duration cell of the row showing the task. */
+    private static String cell(String table, String task) {
+        for (String row : table.split("<tr")) {
+            if (row.contains(">" + task + "<")) {
+                return row.replaceAll("(?s)^.*?<td>\\s*<div>([^<]*)</div>.*$", "$1");
+            }
+        }
+        assertFalse("no row for " + task + " in " + table, true);
+        return null;
+    }
+
+    private void saveWork(ITaskF task, Date day, int minutes) {
+        WorkF work = new WorkF();
+        work.setDate(day);
+        work.setStarttime(new Date(0));
+        work.setEndtime(new Date(minutes * 60000L));
+        work.setDuration(minutes);
+        work.setTask(task);
+        work.setAccount(service.getAccounts().get(0));
+        work.setActivity(activity);
+        assertEquals(ServiceErrorCodes.OK, service.saveWorkTime(work));
+    }
+
+    private de.meltavel.timeDb.middleTier.model.IActivityF activity;
+
+    /** One customer and project with an activity and the named tasks, the admin as manager. */
+    private ITaskF[] createTasks(String unique, String... names) throws Exception {
+        IEmployeeF employee = service.getEmployeesByLoginName("admin");
+        if (employee == null) {
+            EmployeeF newEmployee = new EmployeeF();
+            newEmployee.setLoginname("admin");
+            newEmployee.setFirstname("Ada");
+            newEmployee.setSurname("Admin");
+            service.saveEmployeeTime(newEmployee);
+            employee = service.getEmployeesByLoginName("admin");
+        }
+        CustomerF newCustomer = new CustomerF();
+        newCustomer.setName("cust" + unique);
+        service.saveCustomerTime(newCustomer);
+        ICustomerF customer = null;
+        for (ICustomerF c : service.getCustomers()) {
+            if (c.getName().equals(newCustomer.getName())) {
+                customer = c;
+            }
+        }
+        ProjectDepF newProject = new ProjectDepF();
+        newProject.setName("proj" + unique);
+        newProject.setCustomer(customer);
+        newProject.setProjectManager(employee);
+        service.saveProjectTime(newProject);
+        IProjectF project = service.getProjectByCustomer(customer).get(0);
+        ActivityDepF newActivity = new ActivityDepF();
+        newActivity.setName("act" + unique);
+        newActivity.setProject(project);
+        service.saveActivityTime(newActivity);
+        activity = service.getActivitiesNoHierachy(project).get(0);
+        ITaskF[] tasks = new ITaskF[names.length];
+        for (int i = 0; i < names.length; i++) {
+            TaskDepF task = new TaskDepF();
+            task.setName(names[i]);
+            task.setProject(project);
+            task.setTaskmanager(employee);
+            task.setTaskState(service.getNextTaskState(null).get(0));
+            assertEquals(ServiceErrorCodes.OK, service.saveTaskTime(task));
+            for (ITaskF stored : service.getTaskByCustomerProject(customer, project)) {
+                if (stored.getName().equals(names[i])) {
+                    tasks[i] = stored;
+                }
+            }
+        }
+        return tasks;
+    }
+}
