@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import de.meltavel.satyr.cerberus.model.AuthenticationUser;
 import de.meltavel.satyr.cerberusInterface.model.ACL_AccessControlEntry;
 import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.IACL_AccessControllEntry;
@@ -12,6 +11,7 @@ import de.meltavel.satyr.cerberusInterface.model.IUser;
 import de.meltavel.satyr.cerberusInterface.model.PermissionGranting;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
 import de.meltavel.satyr.cerberusInterface.service.IPageManager;
+import de.meltavel.timeDb.wicketView.CerberusTestData;
 import de.meltavel.timeDb.wicketView.core.AbstractSatyrSession;
 import de.meltavel.timeDb.wicketView.core.HomePage;
 import de.meltavel.timeDb.wicketView.core.authorization.SignInPage;
@@ -66,11 +66,7 @@ public class StartWithDatabaseTest {
     public void pageNeedsReadOnItsAcl() {
         app.signIn("admin", "admin");
         IAuthenticationManager users = app.context.getBean(IAuthenticationManager.class);
-        AuthenticationUser bob = new AuthenticationUser();
-        bob.setUserName("bob");
-        bob.setPassword("secret");
-        bob.setEnabled(true);
-        assertEquals(CerberusErrorCodes.OK, users.saveUser(bob));
+        CerberusTestData.user(users, "bob", true);
         app.signOut();
 
         tester.setExposeExceptions(false);

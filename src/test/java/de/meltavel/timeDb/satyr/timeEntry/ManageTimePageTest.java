@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
 import de.meltavel.timeDb.middleTier.model.AccountF;
-import de.meltavel.timeDb.middleTier.model.ActivityDepF;
-import de.meltavel.timeDb.middleTier.model.CustomerF;
-import de.meltavel.timeDb.middleTier.model.EmployeeF;
 import de.meltavel.timeDb.middleTier.model.ICustomerF;
 import de.meltavel.timeDb.middleTier.model.IEmployeeF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
 import de.meltavel.timeDb.middleTier.model.ITaskF;
-import de.meltavel.timeDb.middleTier.model.ProjectDepF;
 import de.meltavel.timeDb.middleTier.model.ServiceErrorCodes;
-import de.meltavel.timeDb.middleTier.model.TaskDepF;
 import de.meltavel.timeDb.middleTier.model.WorkF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
 
@@ -80,41 +75,11 @@ public class ManageTimePageTest {
 
     /** Stores 08:00 to 09:30 with comment name on a day of its own; returns the day as typed in the date fields. */
     private String storeWork(String name) throws Exception {
-        IEmployeeF employee = service.getEmployeesByLoginName("admin");
-        if (employee == null) {
-            EmployeeF newEmployee = new EmployeeF();
-            newEmployee.setLoginname("admin");
-            newEmployee.setFirstname("Ada");
-            newEmployee.setSurname("Admin");
-            service.saveEmployeeTime(newEmployee);
-            employee = service.getEmployeesByLoginName("admin");
-        }
-        CustomerF customer = new CustomerF();
-        customer.setName("cust" + name);
-        service.saveCustomerTime(customer);
-        ICustomerF storedCustomer = null;
-        for (ICustomerF c : service.getCustomers()) {
-            if (c.getName().equals(customer.getName())) {
-                storedCustomer = c;
-            }
-        }
-        ProjectDepF project = new ProjectDepF();
-        project.setName("proj" + name);
-        project.setCustomer(storedCustomer);
-        project.setProjectManager(employee);
-        service.saveProjectTime(project);
-        IProjectF storedProject = service.getProjectByCustomer(storedCustomer).get(0);
-        TaskDepF task = new TaskDepF();
-        task.setName("task" + name);
-        task.setProject(storedProject);
-        task.setTaskmanager(employee);
-        task.setTaskState(service.getNextTaskState(null).get(0));
-        service.saveTaskTime(task);
-        ITaskF storedTask = service.getTaskByCustomerProject(storedCustomer, storedProject).get(0);
-        ActivityDepF activity = new ActivityDepF();
-        activity.setName("act" + name);
-        activity.setProject(storedProject);
-        service.saveActivityTime(activity);
+        IEmployeeF employee = BansheeTestData.adminEmployee(service);
+        ICustomerF customer = BansheeTestData.customer(service, "cust" + name);
+        IProjectF project = BansheeTestData.project(service, customer, "proj" + name, employee);
+        ITaskF task = BansheeTestData.task(service, customer, project, "task" + name, employee);
+        BansheeTestData.activity(service, project, "act" + name);
 
         String day = "2/" + (1 + System.nanoTime() % 28) + "/1" + System.nanoTime() % 10;
         WorkF work = new WorkF();
@@ -125,8 +90,8 @@ public class ManageTimePageTest {
         AccountF account = new AccountF();
         account.setId(1L);
         work.setAccount(account);
-        work.setActivity(service.getActivitys(storedProject, storedTask).get(0));
-        work.setTask(storedTask);
+        work.setActivity(service.getActivitys(project, task).get(0));
+        work.setTask(task);
         work.setComment("comment" + name);
         assertEquals(ServiceErrorCodes.OK, service.saveWorkTime(work));
         return day;

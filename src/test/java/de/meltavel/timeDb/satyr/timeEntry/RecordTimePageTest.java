@@ -3,15 +3,10 @@ package de.meltavel.timeDb.satyr.timeEntry;
 import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
-import de.meltavel.timeDb.middleTier.model.ActivityDepF;
-import de.meltavel.timeDb.middleTier.model.CustomerF;
-import de.meltavel.timeDb.middleTier.model.EmployeeF;
+import de.meltavel.timeDb.middleTier.model.IBaseF;
 import de.meltavel.timeDb.middleTier.model.ICustomerF;
 import de.meltavel.timeDb.middleTier.model.IEmployeeF;
-import de.meltavel.timeDb.middleTier.model.IBaseF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
-import de.meltavel.timeDb.middleTier.model.ProjectDepF;
-import de.meltavel.timeDb.middleTier.model.TaskDepF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
 
 import java.util.List;
@@ -113,39 +108,10 @@ public class RecordTimePageTest {
 
     /** A customer, project, task and activity named after name; the admin has an employee. */
     private void createBooking(String name) throws Exception {
-        IEmployeeF employee = service.getEmployeesByLoginName("admin");
-        if (employee == null) {
-            EmployeeF newEmployee = new EmployeeF();
-            newEmployee.setLoginname("admin");
-            newEmployee.setFirstname("Ada");
-            newEmployee.setSurname("Admin");
-            service.saveEmployeeTime(newEmployee);
-            employee = service.getEmployeesByLoginName("admin");
-        }
-        CustomerF customer = new CustomerF();
-        customer.setName("cust" + name);
-        service.saveCustomerTime(customer);
-        ICustomerF storedCustomer = null;
-        for (ICustomerF c : service.getCustomers()) {
-            if (c.getName().equals(customer.getName())) {
-                storedCustomer = c;
-            }
-        }
-        ProjectDepF project = new ProjectDepF();
-        project.setName("proj" + name);
-        project.setCustomer(storedCustomer);
-        project.setProjectManager(employee);
-        service.saveProjectTime(project);
-        IProjectF storedProject = service.getProjectByCustomer(storedCustomer).get(0);
-        TaskDepF task = new TaskDepF();
-        task.setName("task" + name);
-        task.setProject(storedProject);
-        task.setTaskmanager(employee);
-        task.setTaskState(service.getNextTaskState(null).get(0));
-        service.saveTaskTime(task);
-        ActivityDepF activity = new ActivityDepF();
-        activity.setName("act" + name);
-        activity.setProject(storedProject);
-        service.saveActivityTime(activity);
+        IEmployeeF employee = BansheeTestData.adminEmployee(service);
+        ICustomerF customer = BansheeTestData.customer(service, "cust" + name);
+        IProjectF project = BansheeTestData.project(service, customer, "proj" + name, employee);
+        BansheeTestData.task(service, customer, project, "task" + name, employee);
+        BansheeTestData.activity(service, project, "act" + name);
     }
 }

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import de.meltavel.satyr.b.SatyrTestApp;
 import de.meltavel.timeDb.middleTier.model.BansheeExceptionF;
-import de.meltavel.timeDb.middleTier.model.EmployeeF;
 import de.meltavel.timeDb.middleTier.model.IActivityF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
 import de.meltavel.timeDb.middleTier.model.IProjectTreeItemF;
-import de.meltavel.timeDb.middleTier.model.ProjectDepF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
+import de.meltavel.timeDb.satyr.timeEntry.BansheeTestData;
 
 import org.apache.wicket.Component;
 import org.apache.wicket.MarkupContainer;
@@ -37,22 +36,8 @@ public class ActivityPageTest {
     public void signIn() throws BansheeExceptionF {
         app.signIn("admin", "admin");
         service = app.context.getBean(ITimedbService.class);
-        if (service.getEmployeesByLoginName("admin") == null) {
-            EmployeeF employee = new EmployeeF();
-            employee.setLoginname("admin");
-            employee.setSurname("Admin");
-            service.saveEmployeeTime(employee);
-        }
-        ProjectDepF newProject = new ProjectDepF();
-        newProject.setName("proj" + System.nanoTime());
-        newProject.setProjectManager(service.getEmployeesByLoginName("admin"));
-        service.saveProjectTime(newProject);
-        for (IProjectF stored : service.getProjectByCustomer(null)) {
-            if (stored.getName().equals(newProject.getName())) {
-                project = stored;
-            }
-        }
-        assertNotNull(project);
+        project = BansheeTestData.project(service, null, "proj" + System.nanoTime(),
+                BansheeTestData.adminEmployee(service));
     }
 
     @After

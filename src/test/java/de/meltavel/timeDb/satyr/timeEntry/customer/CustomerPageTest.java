@@ -6,21 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import de.meltavel.satyr.b.SatyrTestApp;
-import de.meltavel.satyr.cerberus.model.Role;
-import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.IACL_AccessControllEntry;
-import de.meltavel.satyr.cerberusInterface.model.ISid;
 import de.meltavel.satyr.cerberusInterface.model.PermissionGranting;
 import de.meltavel.satyr.cerberusInterface.service.IAclManageService;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
 import de.meltavel.timeDb.middleTier.model.ICustomerF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
+import de.meltavel.timeDb.wicketView.CerberusTestData;
 
-import java.util.List;
-
-import org.apache.wicket.Component;
-import org.apache.wicket.MarkupContainer;
-import org.apache.wicket.markup.html.form.DropDownChoice;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.After;
@@ -65,16 +58,6 @@ public class CustomerPageTest {
         form.submit();
     }
 
-    /** Path of the row of a repeater whose child labelId shows text. */
-    private String rowPath(final String repeater, final String labelId, final String text) {
-        for (final Component row : (MarkupContainer) tester.getComponentFromLastRenderedPage(repeater)) {
-            if (text.equals(((MarkupContainer) row).get(labelId).getDefaultModelObjectAsString())) {
-                return repeater + ":" + row.getId();
-            }
-        }
-        throw new AssertionError(text + " not shown in " + repeater);
-    }
-
     @Test
     public void createListEditAndGrantCustomer() {
         final String name = "cust" + System.nanoTime();
@@ -85,7 +68,7 @@ public class CustomerPageTest {
         assertEquals("first", customer.getDescription());
 
         tester.startPage(ManageCustomerPage.class);
-        tester.clickLink(rowPath("customerPanel:customers", "name", name) + ":select");
+        tester.clickLink(CerberusTestData.rowPath(tester, "customerPanel:customers", "name", name) + ":select");
         tester.assertModelValue(FORM + ":nameBorder:nameBorder_body:name", name);
         submit(name + "x", "second");
         tester.assertInfoMessages("Saved.");
@@ -94,25 +77,14 @@ public class CustomerPageTest {
         assertEquals(customer.getId(), stored(name + "x").getId());
 
         // role read access on this customer through the page's ACL editor
-        final String roleName = "cr" + System.nanoTime();
-        final Role role = new Role();
-        role.setRoleName(roleName);
-        assertEquals(CerberusErrorCodes.OK, app.context.getBean(IAuthenticationManager.class).createRole(role));
+        final String roleName = CerberusTestData.role(app.context.getBean(IAuthenticationManager.class), "cr" + System.nanoTime());
         tester.startPage(ManageCustomerPage.class);
-        tester.clickLink(rowPath("customerPanel:customers", "name", name + "x") + ":select");
+        tester.clickLink(CerberusTestData.rowPath(tester, "customerPanel:customers", "name", name + "x") + ":select");
         FormTester form = tester.newFormTester(ROLE_FORM);
-        final List<?> sids = ((DropDownChoice<?>) tester.getComponentFromLastRenderedPage(
-                ROLE_FORM + ":permissionPanel:selectSid")).getChoices();
-        int index = -1;
-        for (int i = 0; i < sids.size(); i++) {
-            if (roleName.equals(((ISid) sids.get(i)).getName())) {
-                index = i;
-            }
-        }
-        form.select("permissionPanel:selectSid", index);
+        form.select("permissionPanel:selectSid", CerberusTestData.sidIndex(tester, ROLE_FORM + ":permissionPanel:selectSid", roleName));
         form.submit("permissionPanel:addButton");
         form = tester.newFormTester(ROLE_FORM);
-        form.select(rowPath(ROLE_FORM + ":permissionPanel:aclEntrys", "sid", roleName).substring(ROLE_FORM.length() + 1)
+        form.select(CerberusTestData.rowPath(tester, ROLE_FORM + ":permissionPanel:aclEntrys", "sid", roleName).substring(ROLE_FORM.length() + 1)
                 + ":read", 0);
         form.submit();
         tester.assertInfoMessages("Saved.");

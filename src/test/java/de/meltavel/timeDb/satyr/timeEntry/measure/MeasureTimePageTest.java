@@ -6,19 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
-import de.meltavel.timeDb.middleTier.model.CustomerF;
-import de.meltavel.timeDb.middleTier.model.EmployeeF;
 import de.meltavel.timeDb.middleTier.model.ICustomerF;
 import de.meltavel.timeDb.middleTier.model.IEmployeeF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
 import de.meltavel.timeDb.middleTier.model.ITaskF;
 import de.meltavel.timeDb.middleTier.model.ITaskFavoriteF;
-import de.meltavel.timeDb.middleTier.model.ProjectDepF;
 import de.meltavel.timeDb.middleTier.model.RunTaskEvent;
-import de.meltavel.timeDb.middleTier.model.ServiceErrorCodes;
-import de.meltavel.timeDb.middleTier.model.TaskDepF;
 import de.meltavel.timeDb.middleTier.service.ITimeMeasure;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
+import de.meltavel.timeDb.satyr.timeEntry.BansheeTestData;
 
 import org.apache.wicket.Component;
 import org.apache.wicket.markup.repeater.Item;
@@ -50,7 +46,7 @@ public class MeasureTimePageTest {
         app.signIn("admin", "admin");
         service = app.context.getBean(ITimedbService.class);
         timeMeasure = app.context.getBean(ITimeMeasure.class);
-        adminEmployee();
+        BansheeTestData.adminEmployee(service);
         if (timeMeasure.getRunTask() != null) {
             timeMeasure.setWorkState(service.getTaskDepById(timeMeasure.getRunTask().getTaskId()).getObject(),
                     RunTaskEvent.Stop);
@@ -183,42 +179,11 @@ public class MeasureTimePageTest {
         }
     }
 
-    private IEmployeeF adminEmployee() throws Exception {
-        IEmployeeF employee = service.getEmployeesByLoginName("admin");
-        if (employee == null) {
-            EmployeeF newEmployee = new EmployeeF();
-            newEmployee.setLoginname("admin");
-            newEmployee.setFirstname("Ada");
-            newEmployee.setSurname("Admin");
-            service.saveEmployeeTime(newEmployee);
-            employee = service.getEmployeesByLoginName("admin");
-        }
-        return employee;
-    }
-
     /** A new customer and project with one task of that name, the admin as manager. */
     private ITaskF createTask(String name) throws Exception {
-        IEmployeeF employee = adminEmployee();
-        CustomerF newCustomer = new CustomerF();
-        newCustomer.setName("cust" + name);
-        service.saveCustomerTime(newCustomer);
-        for (ICustomerF c : service.getCustomers()) {
-            if (c.getName().equals(newCustomer.getName())) {
-                customer = c;
-            }
-        }
-        ProjectDepF newProject = new ProjectDepF();
-        newProject.setName("proj" + name);
-        newProject.setCustomer(customer);
-        newProject.setProjectManager(employee);
-        service.saveProjectTime(newProject);
-        project = service.getProjectByCustomer(customer).get(0);
-        TaskDepF task = new TaskDepF();
-        task.setName(name);
-        task.setProject(project);
-        task.setTaskmanager(employee);
-        task.setTaskState(service.getNextTaskState(null).get(0));
-        assertEquals(ServiceErrorCodes.OK, service.saveTaskTime(task));
-        return service.getTaskByCustomerProject(customer, project).get(0);
+        IEmployeeF employee = BansheeTestData.adminEmployee(service);
+        customer = BansheeTestData.customer(service, "cust" + name);
+        project = BansheeTestData.project(service, customer, "proj" + name, employee);
+        return BansheeTestData.task(service, customer, project, name, employee);
     }
 }

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertNotNull;
 
 import de.meltavel.satyr.b.SatyrTestApp;
 import de.meltavel.timeDb.middleTier.model.BansheeExceptionF;
-import de.meltavel.timeDb.middleTier.model.CustomerF;
 import de.meltavel.timeDb.middleTier.model.EmployeeF;
+import de.meltavel.timeDb.middleTier.model.ICustomerF;
 import de.meltavel.timeDb.middleTier.model.IProjectDepF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
+import de.meltavel.timeDb.satyr.timeEntry.BansheeTestData;
 
 import org.apache.wicket.Component;
 import org.apache.wicket.markup.html.basic.Label;
@@ -33,13 +34,7 @@ public class ProjectPageTest {
     public void signIn() throws BansheeExceptionF {
         app.signIn("admin", "admin");
         service = app.context.getBean(ITimedbService.class);
-        if (service.getEmployeesByLoginName("admin") == null) {
-            EmployeeF employee = new EmployeeF();
-            employee.setLoginname("admin");
-            employee.setFirstname("Ad");
-            employee.setSurname("Min");
-            service.saveEmployeeTime(employee);
-        }
+        BansheeTestData.adminEmployee(service);
     }
 
     @After
@@ -47,20 +42,7 @@ public class ProjectPageTest {
         app.signOut();
     }
 
-    private CustomerF customer() throws BansheeExceptionF {
-        CustomerF customer = new CustomerF();
-        customer.setName("cust" + System.nanoTime());
-        service.saveCustomerTime(customer);
-        for (de.meltavel.timeDb.middleTier.model.ICustomerF stored : service.getCustomers()) {
-            if (stored.getName().equals(customer.getName())) {
-                customer.setId(stored.getId());
-            }
-        }
-        assertNotNull(customer.getId());
-        return customer;
-    }
-
-    private IProjectF stored(CustomerF customer, String name) {
+    private IProjectF stored(ICustomerF customer, String name) {
         for (IProjectF project : service.getProjectByCustomer(customer)) {
             if (name.equals(project.getName())) {
                 return project;
@@ -102,7 +84,7 @@ public class ProjectPageTest {
 
     @Test
     public void createFilterAndEditProject() throws BansheeExceptionF {
-        CustomerF customer = customer();
+        ICustomerF customer = BansheeTestData.customer(service, "cust" + System.nanoTime());
         String parentName = "proj" + System.nanoTime();
         String name = "proj" + System.nanoTime();
         tester.startPage(ManageProjectPage.class);

@@ -5,18 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
-import de.meltavel.timeDb.middleTier.model.ActivityDepF;
-import de.meltavel.timeDb.middleTier.model.CustomerF;
-import de.meltavel.timeDb.middleTier.model.EmployeeF;
 import de.meltavel.timeDb.middleTier.model.ICustomerF;
 import de.meltavel.timeDb.middleTier.model.IEmployeeF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
 import de.meltavel.timeDb.middleTier.model.ITaskF;
-import de.meltavel.timeDb.middleTier.model.ProjectDepF;
 import de.meltavel.timeDb.middleTier.model.ServiceErrorCodes;
-import de.meltavel.timeDb.middleTier.model.TaskDepF;
 import de.meltavel.timeDb.middleTier.model.WorkF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
+import de.meltavel.timeDb.satyr.timeEntry.BansheeTestData;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -111,48 +107,13 @@ public class QueryTimePageTest {
 
     /** One customer and project with an activity and the named tasks, the admin as manager. */
     private ITaskF[] createTasks(String unique, String... names) throws Exception {
-        IEmployeeF employee = service.getEmployeesByLoginName("admin");
-        if (employee == null) {
-            EmployeeF newEmployee = new EmployeeF();
-            newEmployee.setLoginname("admin");
-            newEmployee.setFirstname("Ada");
-            newEmployee.setSurname("Admin");
-            service.saveEmployeeTime(newEmployee);
-            employee = service.getEmployeesByLoginName("admin");
-        }
-        CustomerF newCustomer = new CustomerF();
-        newCustomer.setName("cust" + unique);
-        service.saveCustomerTime(newCustomer);
-        ICustomerF customer = null;
-        for (ICustomerF c : service.getCustomers()) {
-            if (c.getName().equals(newCustomer.getName())) {
-                customer = c;
-            }
-        }
-        ProjectDepF newProject = new ProjectDepF();
-        newProject.setName("proj" + unique);
-        newProject.setCustomer(customer);
-        newProject.setProjectManager(employee);
-        service.saveProjectTime(newProject);
-        IProjectF project = service.getProjectByCustomer(customer).get(0);
-        ActivityDepF newActivity = new ActivityDepF();
-        newActivity.setName("act" + unique);
-        newActivity.setProject(project);
-        service.saveActivityTime(newActivity);
-        activity = service.getActivitiesNoHierachy(project).get(0);
+        IEmployeeF employee = BansheeTestData.adminEmployee(service);
+        ICustomerF customer = BansheeTestData.customer(service, "cust" + unique);
+        IProjectF project = BansheeTestData.project(service, customer, "proj" + unique, employee);
+        activity = BansheeTestData.activity(service, project, "act" + unique);
         ITaskF[] tasks = new ITaskF[names.length];
         for (int i = 0; i < names.length; i++) {
-            TaskDepF task = new TaskDepF();
-            task.setName(names[i]);
-            task.setProject(project);
-            task.setTaskmanager(employee);
-            task.setTaskState(service.getNextTaskState(null).get(0));
-            assertEquals(ServiceErrorCodes.OK, service.saveTaskTime(task));
-            for (ITaskF stored : service.getTaskByCustomerProject(customer, project)) {
-                if (stored.getName().equals(names[i])) {
-                    tasks[i] = stored;
-                }
-            }
+            tasks[i] = BansheeTestData.task(service, customer, project, names[i], employee);
         }
         return tasks;
     }

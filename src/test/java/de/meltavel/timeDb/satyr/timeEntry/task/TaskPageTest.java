@@ -5,14 +5,14 @@ import static org.junit.Assert.assertNotNull;
 
 import de.meltavel.satyr.b.SatyrTestApp;
 import de.meltavel.timeDb.middleTier.model.BansheeExceptionF;
-import de.meltavel.timeDb.middleTier.model.CustomerF;
 import de.meltavel.timeDb.middleTier.model.EmployeeF;
 import de.meltavel.timeDb.middleTier.model.ICustomerF;
+import de.meltavel.timeDb.middleTier.model.IEmployeeF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
 import de.meltavel.timeDb.middleTier.model.ITaskDepF;
 import de.meltavel.timeDb.middleTier.model.ITaskF;
-import de.meltavel.timeDb.middleTier.model.ProjectDepF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
+import de.meltavel.timeDb.satyr.timeEntry.BansheeTestData;
 
 import org.apache.wicket.Component;
 import org.apache.wicket.MarkupContainer;
@@ -34,33 +34,16 @@ public class TaskPageTest {
     private final SatyrTestApp app = SatyrTestApp.withDatabase();
     private final WicketTester tester = app.tester;
     private ITimedbService service;
-    private CustomerF customer;
+    private ICustomerF customer;
     private IProjectF project;
 
     @Before
     public void signIn() throws BansheeExceptionF {
         app.signIn("admin", "admin");
         service = app.context.getBean(ITimedbService.class);
-        if (service.getEmployeesByLoginName("admin") == null) {
-            EmployeeF employee = new EmployeeF();
-            employee.setLoginname("admin");
-            employee.setSurname("Admin");
-            service.saveEmployeeTime(employee);
-        }
-        customer = new CustomerF();
-        customer.setName("cust" + System.nanoTime());
-        service.saveCustomerTime(customer);
-        for (ICustomerF stored : service.getCustomers()) {
-            if (stored.getName().equals(customer.getName())) {
-                customer.setId(stored.getId());
-            }
-        }
-        ProjectDepF newProject = new ProjectDepF();
-        newProject.setName("proj" + System.nanoTime());
-        newProject.setCustomer(customer);
-        newProject.setProjectManager(service.getEmployeesByLoginName("admin"));
-        service.saveProjectTime(newProject);
-        project = service.getProjectByCustomer(customer).get(0);
+        IEmployeeF employee = BansheeTestData.adminEmployee(service);
+        customer = BansheeTestData.customer(service, "cust" + System.nanoTime());
+        project = BansheeTestData.project(service, customer, "proj" + System.nanoTime(), employee);
     }
 
     @After

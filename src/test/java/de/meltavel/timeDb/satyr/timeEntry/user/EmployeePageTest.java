@@ -3,7 +3,6 @@ package de.meltavel.timeDb.satyr.timeEntry.user;
 import static org.junit.Assert.assertEquals;
 
 import de.meltavel.satyr.b.SatyrTestApp;
-import de.meltavel.satyr.cerberus.model.AuthenticationUser;
 import de.meltavel.satyr.cerberusInterface.model.ACL_AccessControlEntry;
 import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.IACL_AccessControllEntry;
@@ -13,13 +12,11 @@ import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
 import de.meltavel.satyr.cerberusInterface.service.IPageManager;
 import de.meltavel.timeDb.middleTier.model.EmployeeF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
+import de.meltavel.timeDb.wicketView.CerberusTestData;
 
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.wicket.Component;
-import org.apache.wicket.MarkupContainer;
-import org.apache.wicket.markup.html.form.DropDownChoice;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.After;
@@ -48,11 +45,11 @@ public class EmployeePageTest {
 
     @Test
     public void userBecomesEmployeeAndIsEdited() throws Exception {
-        String login = newUser();
+        String login = CerberusTestData.user(app.context.getBean(IAuthenticationManager.class), "emp" + System.nanoTime(), true);
         tester.startPage(ManageEmployeePage.class);
         tester.assertRenderedPage(ManageEmployeePage.class);
         FormTester form = tester.newFormTester("editwrap:createUser");
-        form.select("onlyUser", choiceIndex("editwrap:createUser:onlyUser", login));
+        form.select("onlyUser", CerberusTestData.sidIndex(tester, "editwrap:createUser:onlyUser", login));
         form.submit();
         tester.assertRenderedPage(NewEmployeePage.class);
 
@@ -66,7 +63,7 @@ public class EmployeePageTest {
         tester.assertNoErrorMessage();
         assertEquals("Smith", service().getEmployeesByLoginName(login).getSurname());
 
-        tester.clickLink(rowPath("editwrap:validMapping:employees", login) + ":select");
+        tester.clickLink(CerberusTestData.rowPath(tester, "editwrap:validMapping:employees", "name", login) + ":select");
         form = tester.newFormTester("editwrap:edit");
         form.setValue("userDetail:" + String.format(FIELD, "surname"), "Jones");
         form.submit();
@@ -84,7 +81,7 @@ public class EmployeePageTest {
 
     @Test
     public void editWithoutWritePermissionShowsServiceError() throws Exception {
-        String login = newUser();
+        String login = CerberusTestData.user(app.context.getBean(IAuthenticationManager.class), "emp" + System.nanoTime(), true);
         IUser user = app.context.getBean(IAuthenticationManager.class).getUsersByName(login).getObject();
         IACL_AccessControllEntry read = new ACL_AccessControlEntry(user);
         read.setReadPermission(PermissionGranting.allow);
@@ -102,7 +99,7 @@ public class EmployeePageTest {
         tester.setExposeExceptions(true);
         tester.startPage(ManageEmployeePage.class);
         tester.assertRenderedPage(ManageEmployeePage.class);
-        tester.clickLink(rowPath("editwrap:validMapping:employees", login) + ":select");
+        tester.clickLink(CerberusTestData.rowPath(tester, "editwrap:validMapping:employees", "name", login) + ":select");
         FormTester form = tester.newFormTester("editwrap:edit");
         form.setValue("userDetail:" + String.format(FIELD, "surname"), "Writer");
         form.submit();
@@ -111,34 +108,5 @@ public class EmployeePageTest {
 
     private ITimedbService service() {
         return app.context.getBean(ITimedbService.class);
-    }
-
-    private String newUser() {
-        AuthenticationUser user = new AuthenticationUser();
-        user.setUserName("emp" + System.nanoTime());
-        user.setPassword("secret");
-        user.setEnabled(true);
-        assertEquals(CerberusErrorCodes.OK, app.context.getBean(IAuthenticationManager.class).saveUser(user));
-        return user.getUserName();
-    }
-
-    private String rowPath(String repeater, String login) {
-        MarkupContainer view = (MarkupContainer) tester.getComponentFromLastRenderedPage(repeater);
-        for (Component row : view) {
-            if (login.equals(((MarkupContainer) row).get("name").getDefaultModelObjectAsString())) {
-                return repeater + ":" + row.getId();
-            }
-        }
-        throw new AssertionError(login + " not shown in " + repeater);
-    }
-
-    private int choiceIndex(String path, String name) {
-        List<?> choices = ((DropDownChoice<?>) tester.getComponentFromLastRenderedPage(path)).getChoices();
-        for (int i = 0; i < choices.size(); i++) {
-            if (name.equals(((IUser) choices.get(i)).getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError(name + " not offered in " + path);
     }
 }

@@ -5,18 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
-import de.meltavel.satyr.cerberus.model.AuthenticationUser;
-import de.meltavel.satyr.cerberus.model.Role;
-import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.IGroup;
 import de.meltavel.satyr.cerberusInterface.model.IRole;
 import de.meltavel.satyr.cerberusInterface.model.IUser;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
+import de.meltavel.timeDb.wicketView.CerberusTestData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.wicket.Component;
 import org.apache.wicket.MarkupContainer;
 import org.apache.wicket.markup.html.form.DropDownChoice;
 import org.apache.wicket.util.tester.FormTester;
@@ -51,32 +48,26 @@ public class GroupManagerPageTest {
         String name = "grp" + System.nanoTime();
         String userName = "gu" + System.nanoTime();
         String roleName = "gr" + System.nanoTime();
-        AuthenticationUser user = new AuthenticationUser();
-        user.setUserName(userName);
-        user.setPassword("secret");
-        user.setEnabled(true);
-        assertEquals(CerberusErrorCodes.OK, authMan.saveUser(user));
-        Role role = new Role();
-        role.setRoleName(roleName);
-        assertEquals(CerberusErrorCodes.OK, authMan.createRole(role));
+        CerberusTestData.user(authMan, userName, true);
+        CerberusTestData.role(authMan, roleName);
 
         createGroup(name);
         tester.assertInfoMessages("Saved.");
         IGroup group = authMan.getGroupByName(name).getObject();
         assertNotNull(group);
 
-        tester.clickLink(rowPath("groupPanel:groups", "groupName", name) + ":select", true);
+        tester.clickLink(CerberusTestData.rowPath(tester, "groupPanel:groups", "groupName", name) + ":select", true);
         FormTester rename = tester.newFormTester("editwrap:changeGroupName");
         rename.setValue("groupNameBorder:groupNameBorder_body:groupName", name + "x");
         rename.submit();
         assertEquals(group.getId(), authMan.getGroupByName(name + "x").getObject().getId());
-        tester.assertModelValue(rowPath("groupPanel:groups", "groupName", name + "x") + ":groupName", name + "x");
+        tester.assertModelValue(CerberusTestData.rowPath(tester, "groupPanel:groups", "groupName", name + "x") + ":groupName", name + "x");
 
         FormTester addUser = tester.newFormTester("editwrap:users:addUser");
         addUser.select("selectUser", choiceIndex("editwrap:users:addUser:selectUser", userName));
         addUser.submit();
         assertEquals(List.of(userName), names(authMan.getUserFromGroup(group).getObject()));
-        String userRow = rowPath("editwrap:users:users", "userName", userName);
+        String userRow = CerberusTestData.rowPath(tester, "editwrap:users:users", "userName", userName);
         tester.newFormTester(userRow + ":remove").submit();
         assertTrue(authMan.getUserFromGroup(group).getObject().isEmpty());
         assertEquals(0, ((MarkupContainer) tester.getComponentFromLastRenderedPage("editwrap:users:users")).size());
@@ -85,7 +76,7 @@ public class GroupManagerPageTest {
         addRole.select("selectUser", choiceIndex("editwrap:roles:addRole:selectUser", roleName));
         addRole.submit();
         assertEquals(List.of(roleName), roleNames(authMan.getRolesFromGroup(group).getObject()));
-        tester.newFormTester(rowPath("editwrap:roles:roles", "roleName", roleName) + ":remove").submit();
+        tester.newFormTester(CerberusTestData.rowPath(tester, "editwrap:roles:roles", "roleName", roleName) + ":remove").submit();
         assertTrue(authMan.getRolesFromGroup(group).getObject().isEmpty());
         assertEquals(0, ((MarkupContainer) tester.getComponentFromLastRenderedPage("editwrap:roles:roles")).size());
     }
@@ -110,17 +101,6 @@ public class GroupManagerPageTest {
         FormTester form = tester.newFormTester("createGroup");
         form.setValue("groupName", name);
         form.submit();
-    }
-
-    /** The path of the repeater row whose label (child labelId) shows text. */
-    private String rowPath(String repeater, String labelId, String text) {
-        MarkupContainer view = (MarkupContainer) tester.getComponentFromLastRenderedPage(repeater);
-        for (Component row : view) {
-            if (text.equals(((MarkupContainer) row).get(labelId).getDefaultModelObjectAsString())) {
-                return repeater + ":" + row.getId();
-            }
-        }
-        throw new AssertionError(text + " not shown in " + repeater);
     }
 
     private int choiceIndex(String path, String display) {

@@ -3,14 +3,11 @@ package de.meltavel.timeDb.wicketView.core.authorization.config.pageManager;
 import static org.junit.Assert.assertEquals;
 
 import de.meltavel.satyr.b.SatyrTestApp;
-import de.meltavel.satyr.cerberus.model.AuthenticationUser;
-import de.meltavel.satyr.cerberus.model.Role;
-import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.IACL_AccessControllEntry;
-import de.meltavel.satyr.cerberusInterface.model.ISid;
 import de.meltavel.satyr.cerberusInterface.model.PermissionGranting;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
 import de.meltavel.satyr.cerberusInterface.service.IPageManager;
+import de.meltavel.timeDb.wicketView.CerberusTestData;
 import de.meltavel.timeDb.wicketView.core.help.cerberus.CcCerberusConfiguration;
 import de.meltavel.timeDb.wicketView.core.navigation.NavigationItem;
 
@@ -19,9 +16,7 @@ import java.util.List;
 import org.apache.wicket.Component;
 import org.apache.wicket.MarkupContainer;
 import org.apache.wicket.extensions.markup.html.repeater.tree.Node;
-import org.apache.wicket.markup.html.form.DropDownChoice;
 import org.apache.wicket.request.mapper.parameter.PageParameters;
-import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.After;
 import org.junit.Before;
@@ -52,14 +47,8 @@ public class PageManagerPageTest {
     @Test
     public void pageGetsRoleAndUserEntries() {
         IAuthenticationManager authMan = app.context.getBean(IAuthenticationManager.class);
-        Role role = new Role();
-        role.setRoleName("pmr" + System.nanoTime());
-        assertEquals(CerberusErrorCodes.OK, authMan.createRole(role));
-        AuthenticationUser user = new AuthenticationUser();
-        user.setUserName("pmu" + System.nanoTime());
-        user.setPassword("secret");
-        user.setEnabled(true);
-        assertEquals(CerberusErrorCodes.OK, authMan.saveUser(user));
+        String roleName = CerberusTestData.role(authMan, "pmr" + System.nanoTime());
+        String userName = CerberusTestData.user(authMan, "pmu" + System.nanoTime(), true);
 
         tester.startPage(CerberusPageManagerPage.class);
         tester.assertRenderedPage(CerberusPageManagerPage.class);
@@ -70,28 +59,16 @@ public class PageManagerPageTest {
         tester.assertComponentOnAjaxResponse("editwrap");
         tester.assertLabel(ROLE_FORM + ":permissionPanel:readLabel", "Read");
 
-        grantRead(ROLE_FORM, role.getRoleName());
-        grantRead(USER_FORM, user.getUserName());
+        CerberusTestData.grant(tester, ROLE_FORM, roleName, "read");
+        CerberusTestData.grant(tester, USER_FORM, userName, "read");
 
         IPageManager pageManager = app.context.getBean(IPageManager.class);
         assertEquals(PermissionGranting.allow,
-                entry(pageManager.getPageEntryiesRole(CcCerberusConfiguration.class).getObject(), role.getRoleName()).getReadPermission());
+                entry(pageManager.getPageEntryiesRole(CcCerberusConfiguration.class).getObject(), roleName).getReadPermission());
         assertEquals(PermissionGranting.allow,
-                entry(pageManager.getPageEntryiesUser(CcCerberusConfiguration.class).getObject(), user.getUserName()).getReadPermission());
+                entry(pageManager.getPageEntryiesUser(CcCerberusConfiguration.class).getObject(), userName).getReadPermission());
         tester.startPage(CerberusPageManagerPage.class, new PageParameters().add("page", "cc.titel"));
-        tester.assertModelValue(USER_FORM + ":" + entryRow(USER_FORM, user.getUserName()) + ":read", PermissionGranting.allow);
-    }
-
-    /** Adds the sid to the form's ACL, sets its read to allow and saves. */
-    private void grantRead(String formPath, String sidName) {
-        FormTester form = tester.newFormTester(formPath);
-        form.select("permissionPanel:selectSid", choiceIndex(formPath + ":permissionPanel:selectSid", sidName));
-        form.submit("permissionPanel:addButton");
-        form = tester.newFormTester(formPath);
-        form.select(entryRow(formPath, sidName) + ":read", 0);
-        form.submit();
-        tester.assertInfoMessages("Saved.");
-        tester.clearFeedbackMessages();
+        tester.assertModelValue(USER_FORM + ":" + CerberusTestData.entryRow(tester, USER_FORM, userName) + ":read", PermissionGranting.allow);
     }
 
     private static IACL_AccessControllEntry entry(List<IACL_AccessControllEntry> entries, String sidName) {
@@ -116,26 +93,5 @@ public class PageManagerPageTest {
             throw new AssertionError(itemId + " not shown");
         }
         return found[0];
-    }
-
-    /** The path of the ACL editor row of the sid, relative to the form. */
-    private String entryRow(String form, String sidName) {
-        MarkupContainer rows = (MarkupContainer) tester.getComponentFromLastRenderedPage(form + ":permissionPanel:aclEntrys");
-        for (Component row : rows) {
-            if (sidName.equals(((IACL_AccessControllEntry) row.getDefaultModelObject()).getSid().getName())) {
-                return "permissionPanel:aclEntrys:" + row.getId();
-            }
-        }
-        throw new AssertionError(sidName + " not shown");
-    }
-
-    private int choiceIndex(String path, String name) {
-        List<?> choices = ((DropDownChoice<?>) tester.getComponentFromLastRenderedPage(path)).getChoices();
-        for (int i = 0; i < choices.size(); i++) {
-            if (name.equals(((ISid) choices.get(i)).getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError(name + " not offered in " + path);
     }
 }

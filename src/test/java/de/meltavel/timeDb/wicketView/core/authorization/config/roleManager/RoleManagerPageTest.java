@@ -5,15 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
-import de.meltavel.satyr.cerberus.model.AuthenticationUser;
-import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.IRole;
 import de.meltavel.satyr.cerberusInterface.model.IUser;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
+import de.meltavel.timeDb.wicketView.CerberusTestData;
 
 import java.util.List;
 
-import org.apache.wicket.Component;
 import org.apache.wicket.MarkupContainer;
 import org.apache.wicket.markup.html.form.DropDownChoice;
 import org.apache.wicket.util.tester.FormTester;
@@ -47,25 +45,21 @@ public class RoleManagerPageTest {
     public void createRoleAndAddAndRemoveUser() {
         String name = "role" + System.nanoTime();
         String userName = "ru" + System.nanoTime();
-        AuthenticationUser user = new AuthenticationUser();
-        user.setUserName(userName);
-        user.setPassword("secret");
-        user.setEnabled(true);
-        assertEquals(CerberusErrorCodes.OK, authMan.saveUser(user));
+        CerberusTestData.user(authMan, userName, true);
 
         createRole(name);
         tester.assertInfoMessages("Saved.");
         IRole role = authMan.getRoleByName(name).getObject();
         assertNotNull(role);
 
-        tester.clickLink(rowPath("userPanel:roles", "roleName", name) + ":select", true);
+        tester.clickLink(CerberusTestData.rowPath(tester, "userPanel:roles", "roleName", name) + ":select", true);
         FormTester addUser = tester.newFormTester("editwrap:users:addUser");
         addUser.select("selectUser", choiceIndex("editwrap:users:addUser:selectUser", userName));
         addUser.submit();
         List<IUser> members = authMan.getUserFromRole(role).getObject();
         assertEquals(1, members.size());
         assertEquals(userName, members.get(0).getUserName());
-        tester.newFormTester(rowPath("editwrap:users:users", "userName", userName) + ":remove").submit();
+        tester.newFormTester(CerberusTestData.rowPath(tester, "editwrap:users:users", "userName", userName) + ":remove").submit();
         assertTrue(authMan.getUserFromRole(role).getObject().isEmpty());
         assertEquals(0, ((MarkupContainer) tester.getComponentFromLastRenderedPage("editwrap:users:users")).size());
     }
@@ -90,17 +84,6 @@ public class RoleManagerPageTest {
         FormTester form = tester.newFormTester("createRole");
         form.setValue("roleName", name);
         form.submit();
-    }
-
-    /** The path of the repeater row whose label (child labelId) shows text. */
-    private String rowPath(String repeater, String labelId, String text) {
-        MarkupContainer view = (MarkupContainer) tester.getComponentFromLastRenderedPage(repeater);
-        for (Component row : view) {
-            if (text.equals(((MarkupContainer) row).get(labelId).getDefaultModelObjectAsString())) {
-                return repeater + ":" + row.getId();
-            }
-        }
-        throw new AssertionError(text + " not shown in " + repeater);
     }
 
     @SuppressWarnings("unchecked")

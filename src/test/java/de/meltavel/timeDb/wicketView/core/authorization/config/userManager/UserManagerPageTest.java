@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
-import de.meltavel.satyr.cerberus.model.AuthenticationUser;
-import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.IACL_AccessControllEntry;
-import de.meltavel.satyr.cerberusInterface.model.ISid;
 import de.meltavel.satyr.cerberusInterface.model.IUser;
 import de.meltavel.satyr.cerberusInterface.model.PermissionGranting;
 import de.meltavel.satyr.cerberusInterface.service.IAclManageService;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
+import de.meltavel.timeDb.wicketView.CerberusTestData;
 import de.meltavel.timeDb.wicketView.core.AbstractSatyrSession;
 
 import java.util.List;
 
 import org.apache.wicket.Component;
-import org.apache.wicket.markup.html.form.DropDownChoice;
 import org.apache.wicket.markup.repeater.data.DataView;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
@@ -43,7 +40,7 @@ public class UserManagerPageTest {
     @Test
     public void selectedUserIsEnabledAndGetsNewPassword() {
         app.signIn("admin", "admin");
-        String name = createUser(false);
+        String name = CerberusTestData.user(users, "um" + System.nanoTime(), false);
         selectUser(name);
 
         FormTester details = tester.newFormTester("editwrap:edit:userChange");
@@ -66,14 +63,12 @@ public class UserManagerPageTest {
     @Test
     public void userAclEntryIsSaved() {
         app.signIn("admin", "admin");
-        String name = createUser(true);
+        String name = CerberusTestData.user(users, "um" + System.nanoTime(), true);
         selectUser(name);
 
         String panel = "editwrap:userAcls:aclForm:permissionPanel:";
-        @SuppressWarnings("unchecked")
-        DropDownChoice<Object> select = (DropDownChoice<Object>) tester.getComponentFromLastRenderedPage(panel + "selectSid");
         FormTester form = tester.newFormTester("editwrap:userAcls:aclForm");
-        form.select("permissionPanel:selectSid", indexOf(select, name));
+        form.select("permissionPanel:selectSid", CerberusTestData.sidIndex(tester, panel + "selectSid", name));
         form.submit("permissionPanel:addButton");
         form = tester.newFormTester("editwrap:userAcls:aclForm");
         @SuppressWarnings("unchecked")
@@ -87,15 +82,6 @@ public class UserManagerPageTest {
                 .getEntryiesUser(IUser.class, id).getObject();
         assertEquals(1, entries.size());
         assertEquals(PermissionGranting.allow, entries.get(0).getReadPermission());
-    }
-
-    private String createUser(boolean enabled) {
-        AuthenticationUser user = new AuthenticationUser();
-        user.setUserName("um" + System.nanoTime());
-        user.setPassword("secret");
-        user.setEnabled(enabled);
-        assertEquals(CerberusErrorCodes.OK, users.saveUser(user));
-        return user.getUserName();
     }
 
     /** Opens the page and clicks the select link of the user's row. */
@@ -112,15 +98,5 @@ public class UserManagerPageTest {
         tester.clickLink(path + ":select", true);
         tester.assertComponentOnAjaxResponse("editwrap");
         assertTrue(tester.getComponentFromLastRenderedPage("editwrap:edit").isVisible());
-    }
-
-    private int indexOf(DropDownChoice<Object> select, String name) {
-        List<? extends Object> choices = select.getChoices();
-        for (int i = 0; i < choices.size(); i++) {
-            if (name.equals(((ISid) choices.get(i)).getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError(name + " not in " + choices);
     }
 }
