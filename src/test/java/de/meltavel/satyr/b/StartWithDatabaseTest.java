@@ -66,11 +66,11 @@ public class StartWithDatabaseTest {
     public void pageNeedsReadOnItsAcl() {
         app.signIn("admin", "admin");
         IAuthenticationManager users = app.context.getBean(IAuthenticationManager.class);
-        CerberusTestData.user(users, "bob", true);
+        String bob = CerberusTestData.user(users, "bob" + System.nanoTime(), true);
         app.signOut();
 
         tester.setExposeExceptions(false);
-        app.signIn("bob", "secret");
+        app.signIn(bob, "secret");
         assertTrue(AbstractSatyrSession.get().isSignedIn());
         tester.startPage(HomePage.class);
         tester.assertRenderedPage(AccessDeniedPage.class);
@@ -78,7 +78,7 @@ public class StartWithDatabaseTest {
         app.signOut();
 
         app.signIn("admin", "admin");
-        IUser stored = users.getUsersByName("bob").getObject();
+        IUser stored = users.getUsersByName(bob).getObject();
         IACL_AccessControllEntry read = new ACL_AccessControlEntry(stored);
         read.setReadPermission(PermissionGranting.allow);
         List<IACL_AccessControllEntry> entries = Collections.singletonList(read);
@@ -86,7 +86,7 @@ public class StartWithDatabaseTest {
                 app.context.getBean(IPageManager.class).updatePageEntryies(HomePage.class, entries));
         app.signOut();
 
-        app.signIn("bob", "secret");
+        app.signIn(bob, "secret");
         tester.startPage(HomePage.class);
         tester.assertRenderedPage(HomePage.class);
     }

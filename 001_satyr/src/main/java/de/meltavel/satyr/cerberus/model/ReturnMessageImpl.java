@@ -36,8 +36,4 @@ public class ReturnMessageImpl<T> implements CerberusReturnMessage<T> {
 		return errorCode;
 	}
 
-	public List<String> getWarnings() {
-		return warnings;
-	}
-
 }

@@ -25,10 +25,6 @@ public class AclManageService implements IAclManageService {
 
 	private IInternalAcl_Service int_acl_service;
 
-	public IInternalAcl_Service getInt_acl_service() {
-		return int_acl_service;
-	}
-
 	public void setInt_acl_service(IInternalAcl_Service int_acl_service) {
 		this.int_acl_service = int_acl_service;
 	}

@@ -13,10 +13,6 @@ public class BundlePermissionDescription implements IPermissionDescription {
 
 	private List<IPermissionDescription> subDescriptions = Collections.emptyList();
 
-	public List<IPermissionDescription> getSubDescriptions() {
-		return subDescriptions;
-	}
-
 	public void setSubDescriptions(List<IPermissionDescription> subDescriptions) {
 		this.subDescriptions = subDescriptions;
 	}

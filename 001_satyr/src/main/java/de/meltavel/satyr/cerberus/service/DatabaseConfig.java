@@ -27,10 +27,6 @@ public class DatabaseConfig implements IDatabaseConfig {
 		this.fileStore = fileStore;
 	}
 
-	public ICerberusDatabase getCerberusDatabase() {
-		return cerberusDatabase;
-	}
-
 	public void setCerberusDatabase(ICerberusDatabase cerberusDatabase) {
 		this.cerberusDatabase = cerberusDatabase;
 	}

@@ -357,7 +357,7 @@ public interface DAOTimedb {
      * @param endDate End date of period
      * @param employee Most used activitys for this employee
      * @param customerId Most used activitys for this customer
-     * @param exclude Exclude these activitys from result
+     * @param exclude Only these activitys are counted
      * @param limit Maximum of most used activitys
      * @return List<IActivity>  matching list of activitys
      *                          or null if no matching found

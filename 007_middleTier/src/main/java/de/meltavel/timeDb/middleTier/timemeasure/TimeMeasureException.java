@@ -21,10 +21,6 @@ public class TimeMeasureException implements ITimeMeasure {
 	private ITimeMeasureTransactionService measureTransactionService;
 	private IExceptionConverter conv;
 
-	public ITimeMeasureTransactionService getMeasureTransactionService() {
-		return measureTransactionService;
-	}
-
 	public void setMeasureTransactionService(ITimeMeasureTransactionService measureTransactionService) {
 		this.measureTransactionService = measureTransactionService;
 	}

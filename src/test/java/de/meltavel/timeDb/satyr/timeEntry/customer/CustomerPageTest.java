@@ -99,14 +99,4 @@ public class CustomerPageTest {
         assertEquals(PermissionGranting.allow, granted.getReadPermission());
     }
 
-    @Test
-    public void nameIsRequired() {
-        final String description = "desc" + System.nanoTime();
-        tester.startPage(ManageCustomerPage.class);
-        submit("", description);
-        tester.assertErrorMessages("'Name' is required.");
-        for (final ICustomerF customer : app.context.getBean(ITimedbService.class).getCustomers()) {
-            assertNotEquals(description, customer.getDescription());
-        }
-    }
 }

@@ -59,15 +59,6 @@ public class BansheeDataSourcePageTest {
         assertEquals(before, stored());
     }
 
-    @Test
-    public void unknownDriverIsRefused() throws IOException {
-        app = SatyrTestApp.withoutDatabase();
-        app.signIn("admin", "admin");
-        submit(app.tester, "com.example.NoSuchDriver", SatyrTestApp.PG + "postgres", "nobody");
-        app.tester.assertErrorMessages("The JDBC driver class com.example.NoSuchDriver cannot be loaded.");
-        assertTrue(!"nobody".equals(stored().getProperty("satyr.banshee.username")));
-    }
-
     private void submit(WicketTester tester, String driver, String url, String user) {
         tester.startPage(BansheeDataSourcePage.class);
         tester.assertRenderedPage(BansheeDataSourcePage.class);

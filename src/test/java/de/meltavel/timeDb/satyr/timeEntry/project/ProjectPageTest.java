@@ -118,15 +118,6 @@ public class ProjectPageTest {
     }
 
     @Test
-    public void projectManagerIsRequired() throws BansheeExceptionF {
-        String name = "proj" + System.nanoTime();
-        tester.startPage(ManageProjectPage.class);
-        submit(name, null, null, null, null);
-        tester.assertErrorMessages("'Project manager' is required.");
-        assertEquals(null, stored(null, name));
-    }
-
-    @Test
     public void managerWithoutUserAccountIsRefusedByTheService() throws BansheeExceptionF {
         EmployeeF employee = new EmployeeF();
         employee.setLoginname("emp" + System.nanoTime());

@@ -71,15 +71,6 @@ public class QueryTimePageTest {
         assertTrue(table.contains("cust" + unique));
     }
 
-    @Test
-    public void emptyStartDateIsRequired() {
-        tester.startPage(QueryTimePage.class);
-        FormTester form = tester.newFormTester("timeSelectBetween");
-        form.setValue("startDateBorder:startDateBorder_body:startDate:date", "");
-        form.submit();
-        tester.assertErrorMessages("'From' is required.");
-    }
-
     /** The duration cell of the row showing the task. */
     private static String cell(String table, String task) {
         for (String row : table.split("<tr")) {

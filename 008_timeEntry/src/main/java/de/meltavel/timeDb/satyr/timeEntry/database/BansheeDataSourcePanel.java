@@ -90,7 +90,9 @@ public class BansheeDataSourcePanel extends DataSourcePanel<IHibernateDataSource
 		// The model object holds the values the user edited in the form.
 		IHibernateDataSource dataDase = getModelObject();
 		// An empty password field converts to null, which Properties refuses.
-		if (dataDase.getPassword() == null) dataDase.setPassword("");
+		if (dataDase.getPassword() == null) {
+			dataDase.setPassword("");
+		}
 		try {
 			// Success shows the localized "saved" message; failure logs and shows the error code,
 			// and the form keeps the entered values.

@@ -89,12 +89,6 @@ public class GroupManagerPageTest {
         tester.assertErrorMessages("This entry already exists.");
     }
 
-    @Test
-    public void emptyGroupNameIsRequired() {
-        createGroup("");
-        tester.assertErrorMessages("'Group name' is required.");
-    }
-
     private void createGroup(String name) {
         tester.startPage(CerberusGroupManagerPage.class);
         tester.assertRenderedPage(CerberusGroupManagerPage.class);

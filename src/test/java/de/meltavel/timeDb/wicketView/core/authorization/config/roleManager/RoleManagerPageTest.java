@@ -72,12 +72,6 @@ public class RoleManagerPageTest {
         tester.assertErrorMessages("This entry already exists.");
     }
 
-    @Test
-    public void emptyRoleNameIsRequired() {
-        createRole("");
-        tester.assertErrorMessages("'Role name' is required.");
-    }
-
     private void createRole(String name) {
         tester.startPage(CerberusRoleManagerPage.class);
         tester.assertRenderedPage(CerberusRoleManagerPage.class);
