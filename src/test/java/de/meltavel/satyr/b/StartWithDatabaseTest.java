@@ -15,6 +15,8 @@ import de.meltavel.timeDb.wicketView.CerberusTestData;
 import de.meltavel.timeDb.wicketView.core.AbstractSatyrSession;
 import de.meltavel.timeDb.wicketView.core.HomePage;
 import de.meltavel.timeDb.wicketView.core.authorization.SignInPage;
+import de.meltavel.timeDb.wicketView.core.authorization.SignOutPage;
+import de.meltavel.timeDb.wicketView.core.authorization.config.CerberusPage;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +50,11 @@ public class StartWithDatabaseTest {
         tester.assertRenderedPage(HomePage.class);
         assertTrue(AbstractSatyrSession.get().isSignedIn());
 
-        app.signOut();
+        // the sign-out link stays on HTTPS, where the session cookie was set
+        tester.assertContainsNot("href=\"http:[^\"]*SignOutPage");
+        tester.clickLink("signOutLink");
+        tester.assertRenderedPage(SignOutPage.class);
+        assertEquals("https", tester.getLastRequest().getScheme());
         assertFalse(AbstractSatyrSession.get().isSignedIn());
         tester.startPage(HomePage.class);
         tester.assertRenderedPage(SignInPage.class);
@@ -72,7 +78,10 @@ public class StartWithDatabaseTest {
         tester.setExposeExceptions(false);
         app.signIn(bob, "secret");
         assertTrue(AbstractSatyrSession.get().isSignedIn());
-        tester.startPage(HomePage.class);
+        // the home page asks only for a signed-in user
+        tester.assertRenderedPage(HomePage.class);
+        tester.assertVisible("navWrap:navTree");
+        tester.startPage(CerberusPage.class);
         tester.assertRenderedPage(AccessDeniedPage.class);
         tester.setExposeExceptions(true);
         app.signOut();
@@ -83,11 +92,11 @@ public class StartWithDatabaseTest {
         read.setReadPermission(PermissionGranting.allow);
         List<IACL_AccessControllEntry> entries = Collections.singletonList(read);
         assertEquals(CerberusErrorCodes.OK,
-                app.context.getBean(IPageManager.class).updatePageEntryies(HomePage.class, entries));
+                app.context.getBean(IPageManager.class).updatePageEntryies(CerberusPage.class, entries));
         app.signOut();
 
         app.signIn(bob, "secret");
-        tester.startPage(HomePage.class);
-        tester.assertRenderedPage(HomePage.class);
+        tester.startPage(CerberusPage.class);
+        tester.assertRenderedPage(CerberusPage.class);
     }
 }

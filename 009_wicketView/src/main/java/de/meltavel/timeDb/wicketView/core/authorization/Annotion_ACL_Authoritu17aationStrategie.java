@@ -3,6 +3,8 @@ package de.meltavel.timeDb.wicketView.core.authorization;
 import de.meltavel.satyr.cerberusInterface.service.IPagePermission;
 import de.meltavel.timeDb.wicketView.core.AbstractSatyrSession;
 
+import java.util.Arrays;
+
 import org.apache.wicket.Component;
 import org.apache.wicket.authorization.Action;
 import org.apache.wicket.authorization.IAuthorizationStrategy;
@@ -13,8 +15,8 @@ import org.apache.wicket.spring.injection.annot.SpringBean;
 
 /**
  * A class with {@link AuthorizeInstantiation} needs a signed-in user with READ permission on that
- * class (the page ACL); the roles named in the annotation are not used. All other classes and all
- * actions are allowed.
+ * class (the page ACL); of the roles named in the annotation only "login" (HomePage) is read, as
+ * any signed-in user. All other classes and all actions are allowed.
  */
 public class Annotion_ACL_Authoritu17aationStrategie implements IAuthorizationStrategy {
 
@@ -27,10 +29,12 @@ public class Annotion_ACL_Authoritu17aationStrategie implements IAuthorizationSt
 
 	@Override
 	public <T extends IRequestableComponent> boolean isInstantiationAuthorized(final Class<T> componentClass) {
-		if (componentClass.getAnnotation(AuthorizeInstantiation.class) == null) {
+		final AuthorizeInstantiation annotation = componentClass.getAnnotation(AuthorizeInstantiation.class);
+		if (annotation == null) {
 			return true;
 		}
-		return AbstractSatyrSession.get().isSignedIn() && pagePermission.hasPermissionRead(componentClass);
+		return AbstractSatyrSession.get().isSignedIn()
+				&& (Arrays.asList(annotation.value()).contains("login") || pagePermission.hasPermissionRead(componentClass));
 	}
 
 	@Override
