@@ -10,6 +10,8 @@ import de.meltavel.satyr.cerberusInterface.model.ISid;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.wicket.Component;
 import org.apache.wicket.MarkupContainer;
@@ -51,6 +53,18 @@ public final class CerberusTestData {
             }
         }
         throw new AssertionError(text + " not shown in " + repeater);
+    }
+
+    /** Chooses the option shown as label in the form's dropdown, as the browser sends it from the last response. */
+    public static void addMember(WicketTester tester, String form, String label) {
+        Matcher option = Pattern.compile("<option[^>]*value=\"([^\"]*)\"[^>]*>" + Pattern.quote(label) + "</option>")
+                .matcher(tester.getLastResponseAsString());
+        if (!option.find()) {
+            throw new AssertionError(label + " not offered");
+        }
+        FormTester formTester = tester.newFormTester(form);
+        formTester.setValue("selectUser", option.group(1));
+        formTester.submit();
     }
 
     /** The index of the sid of that name in the dropdown at path. */

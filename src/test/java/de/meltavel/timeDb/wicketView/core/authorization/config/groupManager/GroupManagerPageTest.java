@@ -2,7 +2,6 @@ package de.meltavel.timeDb.wicketView.core.authorization.config.groupManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
 import de.meltavel.satyr.cerberusInterface.model.IGroup;
@@ -11,11 +10,11 @@ import de.meltavel.satyr.cerberusInterface.model.IUser;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
 import de.meltavel.timeDb.wicketView.CerberusTestData;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.apache.wicket.MarkupContainer;
-import org.apache.wicket.markup.html.form.DropDownChoice;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.After;
@@ -46,10 +45,10 @@ public class GroupManagerPageTest {
     @Test
     public void createRenameAndEditMembersAndRoles() {
         String name = "grp" + System.nanoTime();
-        String userName = "gu" + System.nanoTime();
-        String roleName = "gr" + System.nanoTime();
-        CerberusTestData.user(authMan, userName, true);
-        CerberusTestData.role(authMan, roleName);
+        String userName = CerberusTestData.user(authMan, "gu" + System.nanoTime(), true);
+        String userName2 = CerberusTestData.user(authMan, "gu" + System.nanoTime(), true);
+        String roleName = CerberusTestData.role(authMan, "gr" + System.nanoTime());
+        String roleName2 = CerberusTestData.role(authMan, "gr" + System.nanoTime());
 
         createGroup(name);
         tester.assertInfoMessages("Saved.");
@@ -63,22 +62,21 @@ public class GroupManagerPageTest {
         assertEquals(group.getId(), authMan.getGroupByName(name + "x").getObject().getId());
         tester.assertModelValue(CerberusTestData.rowPath(tester, "groupPanel:groups", "groupName", name + "x") + ":groupName", name + "x");
 
-        FormTester addUser = tester.newFormTester("editwrap:users:addUser");
-        addUser.select("selectUser", choiceIndex("editwrap:users:addUser:selectUser", userName));
-        addUser.submit();
-        assertEquals(List.of(userName), names(authMan.getUserFromGroup(group).getObject()));
+        // two adds, one after the other on the page that comes back
+        CerberusTestData.addMember(tester, "editwrap:users:addUser", userName);
+        CerberusTestData.addMember(tester, "editwrap:users:addUser", userName2);
+        assertEquals(Set.of(userName, userName2), names(authMan.getUserFromGroup(group).getObject()));
         String userRow = CerberusTestData.rowPath(tester, "editwrap:users:users", "userName", userName);
         tester.newFormTester(userRow + ":remove").submit();
-        assertTrue(authMan.getUserFromGroup(group).getObject().isEmpty());
-        assertEquals(0, ((MarkupContainer) tester.getComponentFromLastRenderedPage("editwrap:users:users")).size());
+        assertEquals(Set.of(userName2), names(authMan.getUserFromGroup(group).getObject()));
+        assertEquals(1, ((MarkupContainer) tester.getComponentFromLastRenderedPage("editwrap:users:users")).size());
 
-        FormTester addRole = tester.newFormTester("editwrap:roles:addRole");
-        addRole.select("selectUser", choiceIndex("editwrap:roles:addRole:selectUser", roleName));
-        addRole.submit();
-        assertEquals(List.of(roleName), roleNames(authMan.getRolesFromGroup(group).getObject()));
+        CerberusTestData.addMember(tester, "editwrap:roles:addRole", roleName);
+        CerberusTestData.addMember(tester, "editwrap:roles:addRole", roleName2);
+        assertEquals(Set.of(roleName, roleName2), roleNames(authMan.getRolesFromGroup(group).getObject()));
         tester.newFormTester(CerberusTestData.rowPath(tester, "editwrap:roles:roles", "roleName", roleName) + ":remove").submit();
-        assertTrue(authMan.getRolesFromGroup(group).getObject().isEmpty());
-        assertEquals(0, ((MarkupContainer) tester.getComponentFromLastRenderedPage("editwrap:roles:roles")).size());
+        assertEquals(Set.of(roleName2), roleNames(authMan.getRolesFromGroup(group).getObject()));
+        assertEquals(1, ((MarkupContainer) tester.getComponentFromLastRenderedPage("editwrap:roles:roles")).size());
     }
 
     @Test
@@ -97,32 +95,11 @@ public class GroupManagerPageTest {
         form.submit();
     }
 
-    private int choiceIndex(String path, String display) {
-        DropDownChoice<?> choice = (DropDownChoice<?>) tester.getComponentFromLastRenderedPage(path);
-        List<?> choices = choice.getChoices();
-        for (int i = 0; i < choices.size(); i++) {
-            Object shown = choice.getChoiceRenderer().getDisplayValue(cast(choices.get(i)));
-            if (display.equals(shown)) {
-                return i;
-            }
-        }
-        throw new AssertionError(display + " not offered in " + path);
+    private static Set<String> names(List<IUser> users) {
+        return users.stream().map(IUser::getUserName).collect(Collectors.toSet());
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T cast(Object o) {
-        return (T) o;
-    }
-
-    private static List<String> names(List<IUser> users) {
-        List<String> result = new ArrayList<>();
-        users.forEach(u -> result.add(u.getUserName()));
-        return result;
-    }
-
-    private static List<String> roleNames(List<IRole> roles) {
-        List<String> result = new ArrayList<>();
-        roles.forEach(r -> result.add(r.getRoleName()));
-        return result;
+    private static Set<String> roleNames(List<IRole> roles) {
+        return roles.stream().map(IRole::getRoleName).collect(Collectors.toSet());
     }
 }

@@ -2,7 +2,6 @@ package de.meltavel.timeDb.wicketView.core.authorization.config.roleManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
 import de.meltavel.satyr.cerberusInterface.model.IRole;
@@ -11,9 +10,10 @@ import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
 import de.meltavel.timeDb.wicketView.CerberusTestData;
 
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.apache.wicket.MarkupContainer;
-import org.apache.wicket.markup.html.form.DropDownChoice;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.After;
@@ -44,8 +44,8 @@ public class RoleManagerPageTest {
     @Test
     public void createRoleAndAddAndRemoveUser() {
         String name = "role" + System.nanoTime();
-        String userName = "ru" + System.nanoTime();
-        CerberusTestData.user(authMan, userName, true);
+        String userName = CerberusTestData.user(authMan, "ru" + System.nanoTime(), true);
+        String userName2 = CerberusTestData.user(authMan, "ru" + System.nanoTime(), true);
 
         createRole(name);
         tester.assertInfoMessages("Saved.");
@@ -53,15 +53,13 @@ public class RoleManagerPageTest {
         assertNotNull(role);
 
         tester.clickLink(CerberusTestData.rowPath(tester, "userPanel:roles", "roleName", name) + ":select", true);
-        FormTester addUser = tester.newFormTester("editwrap:users:addUser");
-        addUser.select("selectUser", choiceIndex("editwrap:users:addUser:selectUser", userName));
-        addUser.submit();
-        List<IUser> members = authMan.getUserFromRole(role).getObject();
-        assertEquals(1, members.size());
-        assertEquals(userName, members.get(0).getUserName());
+        // two adds, one after the other on the page that comes back
+        CerberusTestData.addMember(tester, "editwrap:users:addUser", userName);
+        CerberusTestData.addMember(tester, "editwrap:users:addUser", userName2);
+        assertEquals(Set.of(userName, userName2), names(authMan.getUserFromRole(role).getObject()));
         tester.newFormTester(CerberusTestData.rowPath(tester, "editwrap:users:users", "userName", userName) + ":remove").submit();
-        assertTrue(authMan.getUserFromRole(role).getObject().isEmpty());
-        assertEquals(0, ((MarkupContainer) tester.getComponentFromLastRenderedPage("editwrap:users:users")).size());
+        assertEquals(Set.of(userName2), names(authMan.getUserFromRole(role).getObject()));
+        assertEquals(1, ((MarkupContainer) tester.getComponentFromLastRenderedPage("editwrap:users:users")).size());
     }
 
     @Test
@@ -80,14 +78,7 @@ public class RoleManagerPageTest {
         form.submit();
     }
 
-    @SuppressWarnings("unchecked")
-    private int choiceIndex(String path, String userName) {
-        List<? extends IUser> choices = ((DropDownChoice<IUser>) tester.getComponentFromLastRenderedPage(path)).getChoices();
-        for (int i = 0; i < choices.size(); i++) {
-            if (userName.equals(choices.get(i).getUserName())) {
-                return i;
-            }
-        }
-        throw new AssertionError(userName + " not offered in " + path);
+    private static Set<String> names(List<IUser> users) {
+        return users.stream().map(IUser::getUserName).collect(Collectors.toSet());
     }
 }

@@ -112,6 +112,9 @@ public class GroupRoleEditPanel extends Panel {
 			protected void onSubmit() {
 				authManage.addRoleToGroup(getModel().getObject(),
 						groupModel.getObject());
+				// the page that comes back renders the choices, and the next submit resolves
+				// its index, against the list as it is now
+				rolesHasNotRole.detach();
 
 			}
 		};

@@ -117,6 +117,9 @@ public class GroupUserEditPanel extends Panel {
 			protected void onSubmit() {
 				authManage.addUserToGroup(getModel().getObject(),
 						groupModel.getObject());
+				// the page that comes back renders the choices, and the next submit resolves
+				// its index, against the list as it is now
+				usersHasNotRole.detach();
 
 			}
 		};

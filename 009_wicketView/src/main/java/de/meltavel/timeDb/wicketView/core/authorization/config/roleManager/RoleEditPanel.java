@@ -76,6 +76,9 @@ public class RoleEditPanel extends Panel {
             @Override
             protected void onSubmit() {
                 authManage.addUserToRole(this.getModel().getObject(), roleModel.getObject());
+                // the page that comes back renders the choices, and the next submit resolves its
+                // index, against the list as it is now
+                usersHasNotRole.detach();
             }
         };
         addUser.add(selectUser);
