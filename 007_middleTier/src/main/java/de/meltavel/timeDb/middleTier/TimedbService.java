@@ -842,6 +842,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 		} catch (BansheeExceptionB e) {
 			throw conv.convertBansheeExceptionBtoF(e);
 		}
+		((BaseF) activityDepF).setId(activityB.getId());
 		return;
 	}
 
@@ -903,6 +904,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 		} catch (BansheeExceptionB e) {
 			throw conv.convertBansheeExceptionBtoF(e);
 		}
+		((BaseF) customerF).setId(customerB.getId());
 
 		insertAcl(customerB);
 	}
@@ -1051,6 +1053,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 		} catch (BansheeExceptionB e) {
 			throw conv.convertBansheeExceptionBtoF(e);
 		}
+		((BaseF) projectF).setId(projectDepB.getId());
 
 		insertAcl(projectDepB);
 	}
@@ -1220,6 +1223,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 							if (DatabaseErrorCodes.OK != errorCodes) {
 								retval = conv.convertDataToServiceErrors(errorCodes);
 							} else {
+								((BaseF) newTask).setId(taskDepB.getId());
 								retval = insertAcl(taskDepB);
 							}
 						}

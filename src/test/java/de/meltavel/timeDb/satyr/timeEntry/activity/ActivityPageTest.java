@@ -70,9 +70,14 @@ public class ActivityPageTest {
 
         FormTester form = tester.newFormTester("editwrapProject:editwrapActivity:activityInputForm");
         form.setValue("nameBorder:nameBorder_body:name", name);
-        form.setValue("descriptionBorder:descriptionBorder_body:description", "first");
+        form.setValue("descriptionBorder:descriptionBorder_body:description", "draft");
         form.submit();
         tester.assertInfoMessages("Saved.");
+        // a second Save updates the activity just created
+        form = tester.newFormTester("editwrapProject:editwrapActivity:activityInputForm");
+        form.setValue("descriptionBorder:descriptionBorder_body:description", "first");
+        form.submit();
+        assertEquals(1, service.getActivitiesNoHierachy(project).size());
         assertEquals("first", stored(name).getDescription());
         tester.assertContains(name);
 

@@ -62,8 +62,13 @@ public class CustomerPageTest {
     public void createListEditAndGrantCustomer() {
         final String name = "cust" + System.nanoTime();
         tester.startPage(ManageCustomerPage.class);
-        submit(name, "first");
+        submit(name, "draft");
         tester.assertInfoMessages("Saved.");
+        tester.assertVisible("customerPanel:new");
+        // a second Save updates the customer just created
+        submit(name, "first");
+        assertEquals(1, app.context.getBean(ITimedbService.class).getCustomers().stream()
+                .filter(c -> name.equals(c.getName())).count());
         final ICustomerF customer = stored(name);
         assertEquals("first", customer.getDescription());
 

@@ -94,8 +94,11 @@ public class ProjectPageTest {
         assertNotNull(parent);
 
         tester.startPage(ManageProjectPage.class);
-        submit(name, "first", customer.getId(), "admin", parent.getId());
+        submit(name, "draft", customer.getId(), "admin", parent.getId());
         tester.assertInfoMessages("Saved.");
+        // a second Save updates the project just created
+        submit(name, "first", null, null, null);
+        assertEquals(1, service.getProjectByCustomer(customer).stream().filter(p -> name.equals(p.getName())).count());
         IProjectDepF project = service.getProjectDepById(stored(customer, name).getId());
         assertEquals("first", project.getDescription());
         assertEquals(parent.getId(), project.getParent().getId());

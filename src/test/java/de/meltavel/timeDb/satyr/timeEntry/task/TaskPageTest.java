@@ -94,8 +94,11 @@ public class TaskPageTest {
         assertNotNull(parent);
 
         tester.startPage(ManageTaskPage.class);
-        submit(name, "first", "admin", parent);
+        submit(name, "draft", "admin", parent);
         tester.assertInfoMessages("Saved.");
+        // a second Save updates the task just created
+        submit(name, "first", null, null);
+        assertEquals(1, service.getTaskByCustomerProject(customer, project).stream().filter(t -> name.equals(t.getName())).count());
         ITaskDepF task = service.getTaskDepById(stored(name).getId()).getObject();
         assertEquals("first", task.getDescription());
         assertEquals(parent.getId(), task.getParent().getId());

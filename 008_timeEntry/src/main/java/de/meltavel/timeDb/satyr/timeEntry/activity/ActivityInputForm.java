@@ -2,6 +2,7 @@ package de.meltavel.timeDb.satyr.timeEntry.activity;
 
 import de.meltavel.timeDb.middleTier.model.ActivityDepF;
 import de.meltavel.timeDb.middleTier.model.BansheeExceptionF;
+import de.meltavel.timeDb.middleTier.model.BaseF;
 import de.meltavel.timeDb.middleTier.model.IActivityF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
 import de.meltavel.timeDb.middleTier.model.ServiceErrorCodes;
@@ -53,6 +54,7 @@ public class ActivityInputForm extends TimeServiceForm<IActivityF> {
             activityDepF.setProject(project.getObject());
             try {
                 getTimedbService().saveActivityTime(activityDepF);
+                ((BaseF) modelObject).setId(activityDepF.getId());
                 String string = getString("saved");
                 info(string);
             } catch (BansheeExceptionF e) {
