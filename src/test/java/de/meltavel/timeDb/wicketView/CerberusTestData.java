@@ -7,9 +7,12 @@ import de.meltavel.satyr.cerberus.model.Role;
 import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.IACL_AccessControllEntry;
 import de.meltavel.satyr.cerberusInterface.model.ISid;
+import de.meltavel.satyr.cerberusInterface.model.IUser;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
 
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +56,11 @@ public final class CerberusTestData {
             }
         }
         throw new AssertionError(text + " not shown in " + repeater);
+    }
+
+    /** The names of the users, in any order. */
+    public static Set<String> userNames(List<IUser> users) {
+        return users.stream().map(IUser::getUserName).collect(Collectors.toSet());
     }
 
     /** Chooses the option shown as label in the form's dropdown, as the browser sends it from the last response. */

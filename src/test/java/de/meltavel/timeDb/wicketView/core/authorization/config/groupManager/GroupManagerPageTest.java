@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import de.meltavel.satyr.b.SatyrTestApp;
 import de.meltavel.satyr.cerberusInterface.model.IGroup;
 import de.meltavel.satyr.cerberusInterface.model.IRole;
-import de.meltavel.satyr.cerberusInterface.model.IUser;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
 import de.meltavel.timeDb.wicketView.CerberusTestData;
 
@@ -65,10 +64,10 @@ public class GroupManagerPageTest {
         // two adds, one after the other on the page that comes back
         CerberusTestData.addMember(tester, "editwrap:users:addUser", userName);
         CerberusTestData.addMember(tester, "editwrap:users:addUser", userName2);
-        assertEquals(Set.of(userName, userName2), names(authMan.getUserFromGroup(group).getObject()));
+        assertEquals(Set.of(userName, userName2), CerberusTestData.userNames(authMan.getUserFromGroup(group).getObject()));
         String userRow = CerberusTestData.rowPath(tester, "editwrap:users:users", "userName", userName);
         tester.newFormTester(userRow + ":remove").submit();
-        assertEquals(Set.of(userName2), names(authMan.getUserFromGroup(group).getObject()));
+        assertEquals(Set.of(userName2), CerberusTestData.userNames(authMan.getUserFromGroup(group).getObject()));
         assertEquals(1, ((MarkupContainer) tester.getComponentFromLastRenderedPage("editwrap:users:users")).size());
 
         CerberusTestData.addMember(tester, "editwrap:roles:addRole", roleName);
@@ -95,9 +94,6 @@ public class GroupManagerPageTest {
         form.submit();
     }
 
-    private static Set<String> names(List<IUser> users) {
-        return users.stream().map(IUser::getUserName).collect(Collectors.toSet());
-    }
 
     private static Set<String> roleNames(List<IRole> roles) {
         return roles.stream().map(IRole::getRoleName).collect(Collectors.toSet());

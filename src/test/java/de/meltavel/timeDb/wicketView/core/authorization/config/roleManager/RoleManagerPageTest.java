@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import de.meltavel.satyr.b.SatyrTestApp;
 import de.meltavel.satyr.cerberusInterface.model.IRole;
-import de.meltavel.satyr.cerberusInterface.model.IUser;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
 import de.meltavel.timeDb.wicketView.CerberusTestData;
 
-import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import org.apache.wicket.MarkupContainer;
 import org.apache.wicket.util.tester.FormTester;
@@ -56,9 +53,9 @@ public class RoleManagerPageTest {
         // two adds, one after the other on the page that comes back
         CerberusTestData.addMember(tester, "editwrap:users:addUser", userName);
         CerberusTestData.addMember(tester, "editwrap:users:addUser", userName2);
-        assertEquals(Set.of(userName, userName2), names(authMan.getUserFromRole(role).getObject()));
+        assertEquals(Set.of(userName, userName2), CerberusTestData.userNames(authMan.getUserFromRole(role).getObject()));
         tester.newFormTester(CerberusTestData.rowPath(tester, "editwrap:users:users", "userName", userName) + ":remove").submit();
-        assertEquals(Set.of(userName2), names(authMan.getUserFromRole(role).getObject()));
+        assertEquals(Set.of(userName2), CerberusTestData.userNames(authMan.getUserFromRole(role).getObject()));
         assertEquals(1, ((MarkupContainer) tester.getComponentFromLastRenderedPage("editwrap:users:users")).size());
     }
 
@@ -78,7 +75,4 @@ public class RoleManagerPageTest {
         form.submit();
     }
 
-    private static Set<String> names(List<IUser> users) {
-        return users.stream().map(IUser::getUserName).collect(Collectors.toSet());
-    }
 }
