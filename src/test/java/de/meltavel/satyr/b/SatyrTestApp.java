@@ -25,8 +25,9 @@ import org.springframework.web.context.support.AnnotationConfigWebApplicationCon
 
 /**
  * The program as web.xml joins it: AppConfig in a web context (ConditionContextListener picks the
- * mode), the wicketApplication bean in a WicketTester, user.home in a temporary folder. One
- * instance per mode and test JVM; the database mode gets a fresh PostgreSQL database.
+ * mode), the wicketApplication bean in a WicketTester, user.home in a temporary folder whose name
+ * holds a space, as many homes do. One instance per mode and test JVM; the database mode gets a
+ * fresh PostgreSQL database.
  */
 public final class SatyrTestApp {
 
@@ -56,7 +57,7 @@ public final class SatyrTestApp {
     private SatyrTestApp(String database) {
         String oldHome = System.getProperty("user.home");
         try {
-            home = Files.createTempDirectory("satyr-home").toFile();
+            home = Files.createTempDirectory("satyr home").toFile();
             System.setProperty("user.home", home.getPath());
             if (database != null) {
                 writeDataSource("Cerberus", "satyr.cerberus.", PG + database, null);

@@ -16,6 +16,7 @@ import de.meltavel.timeDb.wicketView.core.authorization.config.AdminNavigationPr
 import de.meltavel.timeDb.wicketView.core.authorization.config.CerberusNavigationProvider;
 import de.meltavel.timeDb.wicketView.core.navigation.INavigationProviderPlugin;
 
+import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +161,7 @@ public class AppConfigCerberusWithOutDb {
         // file:/home/u/Satyr/Cerberus/datasource.xml. This config is active only when that file
         // was absent at startup.
         String home = System.getProperty("user.home");
-        URI uri = URI.create("file:" + home + "/Satyr/Cerberus/datasource.xml");
+        URI uri = new File(home, "Satyr/Cerberus/datasource.xml").toURI();
         result.setDataSourceFile(uri);
         return result;
     }
