@@ -458,6 +458,9 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 		} else {
 			// its OK if its another user, check that
 			IUser user = userRoleDao.loadUserByName(userName);
+			if (user == null) {
+				throw new CerberusException(CerberusErrorCodes.NotFoundUser);
+			}
 			boolean hasPermission = int_acl_service.hasPermission(IUser.class,
 					user.getId(), C_Permission.ADMINISTRATION);
 			if (!hasPermission) {

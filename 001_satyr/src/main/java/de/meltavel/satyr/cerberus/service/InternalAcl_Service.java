@@ -395,10 +395,10 @@ public class InternalAcl_Service implements IInternalAcl_Service {
 				// requested. A second identical ACE then meets null and is deleted, so duplicates
 				// collapse to one.
 				if (changed) {
-					// This check runs only when the ACE is removed and no allow replaces it (a
-					// deny or nothing was requested), and only for ADMINISTRATION and READ. It
+					// This check runs only when an allow ACE is removed and no allow replaces it
+					// (a deny or nothing was requested), and only for ADMINISTRATION and READ. It
 					// must run before deleteAce, while the ACL still holds this entry.
-					if (grant != PermissionGranting.allow) {
+					if (grant != PermissionGranting.allow && entry.isGranting()) {
 
 						if (BasePermission.ADMINISTRATION.equals(entry.getPermission())) {
 
@@ -505,7 +505,11 @@ public class InternalAcl_Service implements IInternalAcl_Service {
 						// permission after the deletion.
 						if (acl.isEntriesInheriting()) {
 							if (acl.getParentAcl() != null) {
-								granted = acl.getParentAcl().isGranted(permission, listSid, false);
+								try {
+									granted = acl.getParentAcl().isGranted(permission, listSid, false);
+								} catch (final NotFoundException notGranted) {
+									granted = false;
+								}
 								if (granted) {
 									isLastEntry = false;
 								}

@@ -180,6 +180,7 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 				if (!equals) { new DuplicateKeyException("usernames not Equals"); }
 				rolename = rs.getString("authority");
 				roleId = rs.getLong("rid");
+				if (roleId.longValue() == 0) roleId = null;
 				if (rolename != null) roles.add(new Role(rolename, roleId));
 			}
 			final AuthenticationUser AuthenticationUser = new AuthenticationUser(username, userId);

@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
+import de.meltavel.satyr.cerberusInterface.model.ACL_AccessControlEntry;
+import de.meltavel.satyr.cerberusInterface.model.CerberusErrorCodes;
 import de.meltavel.satyr.cerberusInterface.model.IACL_AccessControllEntry;
 import de.meltavel.satyr.cerberusInterface.model.IUser;
 import de.meltavel.satyr.cerberusInterface.model.PermissionGranting;
 import de.meltavel.satyr.cerberusInterface.service.IAclManageService;
 import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
+import de.meltavel.satyr.cerberusInterface.service.IPageManager;
 import de.meltavel.timeDb.wicketView.CerberusTestData;
 import de.meltavel.timeDb.wicketView.core.AbstractSatyrSession;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.wicket.Component;
 import org.apache.wicket.markup.repeater.data.DataView;
+import org.apache.wicket.request.mapper.parameter.PageParameters;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.After;
@@ -82,6 +87,36 @@ public class UserManagerPageTest {
                 .getEntryiesUser(IUser.class, id).getObject();
         assertEquals(1, entries.size());
         assertEquals(PermissionGranting.allow, entries.get(0).getReadPermission());
+    }
+
+    @Test
+    public void passwordOfUnknownUserIsNotFound() {
+        app.signIn("admin", "admin");
+        assertEquals(CerberusErrorCodes.NotFoundUser, users.changePassword("nobody" + System.nanoTime(), "", "x"));
+    }
+
+    /** The parent of the user's record has no entry for the user and no parent of its own. */
+    @Test
+    public void ownLastReadCannotBeRemovedUnderParentWithoutEntry() {
+        app.signIn("admin", "admin");
+        IUser stored = users.getUsersByName(CerberusTestData.user(users, "um" + System.nanoTime(), true)).getObject();
+        IUser other = users.getUsersByName(CerberusTestData.user(users, "um" + System.nanoTime(), true)).getObject();
+        IACL_AccessControllEntry pageRead = new ACL_AccessControlEntry(stored);
+        pageRead.setReadPermission(PermissionGranting.allow);
+        assertEquals(CerberusErrorCodes.OK, app.context.getBean(IPageManager.class)
+                .updatePageEntryies(CerberusUserManagerPage.class, Collections.singletonList(pageRead)));
+        assertEquals(CerberusErrorCodes.OK, app.context.getBean(IAclManageService.class)
+                .setParent(IUser.class, stored.getId(), IUser.class, other.getId()));
+        app.signOut();
+
+        tester.setExposeExceptions(false); // the home page after sign-in is refused to this user
+        app.signIn(stored.getUserName(), "secret");
+        tester.setExposeExceptions(true);
+        tester.startPage(CerberusUserManagerPage.class, new PageParameters().add("user", stored.getUserName()));
+        FormTester form = tester.newFormTester("editwrap:userAcls:aclForm");
+        form.setValue(CerberusTestData.entryRow(tester, "editwrap:userAcls:aclForm", stored.getUserName()) + ":read", "");
+        form.submit();
+        tester.assertErrorMessages("The read permission cannot be removed.");
     }
 
     /** Opens the page and clicks the select link of the user's row. */
