@@ -90,6 +90,14 @@ public class UserManagerPageTest {
     }
 
     @Test
+    public void unknownUserParameterSelectsNothing() {
+        app.signIn("admin", "admin");
+        tester.startPage(CerberusUserManagerPage.class, new PageParameters().add("user", "nobody" + System.nanoTime()));
+        tester.assertRenderedPage(CerberusUserManagerPage.class);
+        tester.assertInvisible("editwrap:edit");
+    }
+
+    @Test
     public void passwordOfUnknownUserIsNotFound() {
         app.signIn("admin", "admin");
         assertEquals(CerberusErrorCodes.NotFoundUser, users.changePassword("nobody" + System.nanoTime(), "", "x"));

@@ -80,7 +80,8 @@ public class GroupModel extends LoadableDetachableModel<IGroup> {
 	}
 
 	/**
-	 * Only the id is recorded here. A null object clears the id, so the next load returns null.
+	 * The id is recorded and the object becomes the attached one. A null object clears the id, so
+	 * a load after detach returns null.
 	 */
 	@Override
 	public void setObject(IGroup object) {
@@ -89,6 +90,7 @@ public class GroupModel extends LoadableDetachableModel<IGroup> {
 		} else {
 			this.id = object.getId();
 		}
+		super.setObject(object);
 	}
 
 	/**

@@ -118,7 +118,7 @@ public class GroupUserEditPanel extends Panel {
 				authManage.addUserToGroup(getModel().getObject(),
 						groupModel.getObject());
 				// the page that comes back renders the choices, and the next submit resolves
-				// its index, against the list as it is now
+				// its choice, against the list as it is now
 				usersHasNotRole.detach();
 
 			}

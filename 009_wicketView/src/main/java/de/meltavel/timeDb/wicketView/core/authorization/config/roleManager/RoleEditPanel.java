@@ -77,7 +77,7 @@ public class RoleEditPanel extends Panel {
             protected void onSubmit() {
                 authManage.addUserToRole(this.getModel().getObject(), roleModel.getObject());
                 // the page that comes back renders the choices, and the next submit resolves its
-                // index, against the list as it is now
+                // choice, against the list as it is now
                 usersHasNotRole.detach();
             }
         };

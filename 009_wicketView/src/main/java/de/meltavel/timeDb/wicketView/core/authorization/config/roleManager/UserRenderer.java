@@ -14,6 +14,6 @@ public class UserRenderer implements IChoiceRenderer<IUser> {
 
     @Override
     public String getIdValue(IUser object, int index) {
-        return Integer.toString(index);
+        return object.getUserName();
     }
 }

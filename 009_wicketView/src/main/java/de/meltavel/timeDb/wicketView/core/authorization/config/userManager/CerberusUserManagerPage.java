@@ -84,14 +84,14 @@ public class CerberusUserManagerPage extends BasePage implements ILinkDelegat<IU
 						.enumToLocString(userMessage.getErrorCode());
 				String enumString = getString(localeKey);
 				error(enumString);
-			} else {
+			} else if (userMessage.getObject() != null) {
 
 				selectedUser.setChainedModel(new UserModel(userMessage
 						.getObject()));
 			}
 		}
 		UserEditPanel workEditPanel = new UserEditPanel("edit", selectedUser);
-		editwrap.add(workEditPanel);
+		editwrap.addOrReplace(workEditPanel);
 
 		@SuppressWarnings("unchecked")
 		IModel<Long> idModel = new IdentifiableIdModel(selectedUser);

@@ -72,7 +72,7 @@ public class UserDataProvider extends SortableDataProvider<IUser, IUserColumn> {
 			final List<IUser> empty = Collections.emptyList();
 			return empty.iterator();
 		} else {
-			return allUsers.getObject().iterator();
+			return allUsers.getObject().subList((int) first, (int) (first + count)).iterator();
 		}
 	}
 
