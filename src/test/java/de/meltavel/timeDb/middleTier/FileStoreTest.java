@@ -7,6 +7,7 @@ import de.meltavel.timeDb.middleTier.model.BansheeExceptionF;
 import de.meltavel.timeDb.middleTier.model.ServiceErrorCodes;
 
 import java.io.File;
+import java.util.Properties;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +38,19 @@ public class FileStoreTest {
 			fail();
 		} catch (BansheeExceptionF e) {
 			assertEquals(ServiceErrorCodes.FileNotFound, e.getErrorCode());
+		}
+	}
+
+	/** A file that cannot be written must not pass as saved. */
+	@Test
+	public void failedWriteIsThrown() {
+		FileStore fileStore = init("Satyr/Banshee/datasource.xml");
+		new File(tmp.getRoot(), "Satyr/Banshee/datasource.xml").mkdir();
+		try {
+			fileStore.storeDataSourceProperties(new Properties());
+			fail();
+		} catch (BansheeExceptionF e) {
+			assertEquals(ServiceErrorCodes.FileWriteProblem, e.getErrorCode());
 		}
 	}
 }

@@ -1237,6 +1237,10 @@ public class TimedbService implements ITimedbService, IBansheeService {
 	@Override
 	public ReturnMessage<IWorkF> getDeepWorkById(long id) {
 		ReturnMessage<IWorkF> workFMessage;
+		final ReturnMessage<IEmployee> loginEmploye = getLoginEmploye();
+		if (loginEmploye.getErrorCode() != ServiceErrorCodes.OK) {
+			return new ReturnMessageImpl<>(null, loginEmploye.getErrorCode());
+		}
 		final ReturnDataMessage<IWorkB> workBMessage = daoTimedb
 				.getDeepWorkById(id);
 		if (workBMessage.getErrorCode() != DatabaseErrorCodes.OK) {
@@ -1247,7 +1251,8 @@ public class TimedbService implements ITimedbService, IBansheeService {
 			workFMessage = new ReturnMessageImpl<>(workF, errorCodes);
 		} else {
 			IWorkB object = workBMessage.getObject();
-			if (object == null) {
+			// an entry of another employee is not read, as if it did not exist
+			if (object == null || !loginEmploye.getObject().getId().equals(object.getEmployee().getId())) {
 				IWorkF workF = null;
 				ServiceErrorCodes errorCodes = ServiceErrorCodes.OK;
 				workFMessage = new ReturnMessageImpl<>(workF, errorCodes);
@@ -1261,6 +1266,10 @@ public class TimedbService implements ITimedbService, IBansheeService {
 	@Override
 	public ReturnMessage<IWorkToDisplay> getWorkById(long id) {
 		ReturnMessage<IWorkToDisplay> workBMessage;
+		final ReturnMessage<IEmployee> loginEmploye = getLoginEmploye();
+		if (loginEmploye.getErrorCode() != ServiceErrorCodes.OK) {
+			return new ReturnMessageImpl<>(null, loginEmploye.getErrorCode());
+		}
 
 		final ReturnDataMessage<IWorkToDisplayB> workToDisplayBMessage = daoTimedb
 				.getWorkById(id);
@@ -1273,7 +1282,8 @@ public class TimedbService implements ITimedbService, IBansheeService {
 		} else {
 			errorCodes = ServiceErrorCodes.OK;
 			final IWorkToDisplayB object = workToDisplayBMessage.getObject();
-			if (object == null) {
+			// an entry of another employee is not read, as if it did not exist
+			if (object == null || !loginEmploye.getObject().getLoginname().equals(object.getEmployeeName())) {
 				workToDisplayB = null;
 			} else {
 				workToDisplayB = new WorkToDisplay(object);
@@ -1555,6 +1565,10 @@ public class TimedbService implements ITimedbService, IBansheeService {
 	@Override
 	public ServiceErrorCodes updateWorkTime(IWorkF modelObject)
 			throws ServiceException {
+		final ReturnMessage<IEmployee> loginEmploye = getLoginEmploye();
+		if (loginEmploye.getErrorCode() != ServiceErrorCodes.OK) {
+			throw new ServiceException(loginEmploye.getErrorCode());
+		}
 		final ReturnMessage<IWorkB> workBMessage = convertWorkFtoB(modelObject);
 		final ServiceErrorCodes serviceErrorCodes ;
 		if (workBMessage.getErrorCode() != ServiceErrorCodes.OK) {
@@ -1570,6 +1584,13 @@ public class TimedbService implements ITimedbService, IBansheeService {
 			DatabaseErrorCodes errorCode = oldWorkMessage.getErrorCode();
 			if (errorCode == DatabaseErrorCodes.OK) {
 				final IWorkB oldWorkB = oldWorkMessage.getObject();
+				if (oldWorkB == null) {
+					throw new ServiceException(ServiceErrorCodes.NoCorrespondingObject);
+				}
+				// only the signed-in employee's own entries may be changed
+				if (!loginEmploye.getObject().getId().equals(oldWorkB.getEmployee().getId())) {
+					throw new ServiceException(ServiceErrorCodes.NoPermissionWrite);
+				}
 				
 				// keep the old work entry, moved to work state 2
 				final WorkStateB oldWorkStateB = new WorkStateB();

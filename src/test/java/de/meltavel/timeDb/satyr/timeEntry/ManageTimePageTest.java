@@ -2,17 +2,26 @@ package de.meltavel.timeDb.satyr.timeEntry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
+import de.meltavel.satyr.cerberusInterface.service.IAuthenticationManager;
 import de.meltavel.timeDb.middleTier.model.AccountF;
+import de.meltavel.timeDb.middleTier.model.EmployeeF;
 import de.meltavel.timeDb.middleTier.model.ICustomerF;
 import de.meltavel.timeDb.middleTier.model.IEmployeeF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
 import de.meltavel.timeDb.middleTier.model.ITaskF;
+import de.meltavel.timeDb.middleTier.model.IWorkF;
+import de.meltavel.timeDb.middleTier.model.IWorkToDisplayColumn;
 import de.meltavel.timeDb.middleTier.model.ServiceErrorCodes;
+import de.meltavel.timeDb.middleTier.model.ServiceException;
+import de.meltavel.timeDb.middleTier.model.SortOrder;
 import de.meltavel.timeDb.middleTier.model.WorkF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
+import de.meltavel.timeDb.satyr.timeEntry.model.SortProperty;
+import de.meltavel.timeDb.wicketView.CerberusTestData;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -69,6 +78,37 @@ public class ManageTimePageTest {
         assertTrue(page.contains("edited" + name));
         assertFalse(page.contains("comment" + name));
         tester.assertLabel("sum", "02h 00");
+    }
+
+    /** An entry of the admin is neither read nor changed by another employee; an unknown id is reported. */
+    @Test
+    public void entryOfAnotherEmployeeIsRefused() throws Exception {
+        Date day = new SimpleDateFormat("M/d/yy").parse(storeWork("o" + System.nanoTime()));
+        long id = service.getWorkByDateEmployee(new SortProperty<>(IWorkToDisplayColumn.date, SortOrder.ascending, 0, 1),
+                day, day).getObject().get(0).getId();
+        IWorkF work = service.getDeepWorkById(id).getObject();
+        EmployeeF other = new EmployeeF();
+        other.setLoginname(CerberusTestData.user(app.context.getBean(IAuthenticationManager.class), "o" + System.nanoTime(), true));
+        other.setSurname("Other");
+        service.saveEmployeeTime(other);
+        app.signOut();
+        tester.setExposeExceptions(false); // the home page after sign-in is refused to this user
+        app.signIn(other.getLoginname(), "secret");
+        tester.setExposeExceptions(true);
+
+        assertNull(service.getDeepWorkById(id).getObject());
+        assertEquals(ServiceErrorCodes.NoPermissionWrite, updateError(work));
+        work.setId(Long.MAX_VALUE);
+        assertEquals(ServiceErrorCodes.NoCorrespondingObject, updateError(work));
+    }
+
+    private ServiceErrorCodes updateError(IWorkF work) {
+        try {
+            service.updateWorkTime(work);
+            return ServiceErrorCodes.OK;
+        } catch (ServiceException e) {
+            return e.getErrorCode();
+        }
     }
 
     private static final String EDIT = "workeditwrap:workedit:workInputForm";
