@@ -792,9 +792,9 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 		}
 		else {
 			// The existing entity is loaded by the id carried in workB, and convertWorkBtoD then
-			// overwrites its fields in place.
+			// overwrites its fields in place. An unknown id is refused.
 			final Work work = entityManager.find(Work.class, workB.getId());
-			retval = convertWorkBtoD(work, workB);
+			retval = work == null ? DatabaseErrorCodes.IllegalArgument : convertWorkBtoD(work, workB);
 			if (retval == DatabaseErrorCodes.OK) {
 				// The timestamp is set on every successful update as well as on insert.
 				work.setTimestamp(new Date());
@@ -1037,8 +1037,9 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 			else {
 				saveParent = entityManager.find(Task.class, parent.getId());
 				// A parent task must belong to the same project as the task. Objects.equals makes
-				// two null ids count as equal.
-				if (!Objects.equals(saveParent.getProject().getId(), project.getId())) {
+				// two null ids count as equal. A parent or project id that is not found is refused.
+				if (saveParent == null || project == null
+						|| !Objects.equals(saveParent.getProject().getId(), project.getId())) {
 					parentTaskisOk = false;
 				}
 				else {
@@ -1182,8 +1183,9 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 			saveParent = entityManager.find(Project.class, parent.getId());
 			// The parent check only applies when a customer is given. A project without a customer
 			// may hang under a parent of any customer. When a customer is given, the parent must
-			// have the same customer id.
-			if ((customer != null) && !Objects.equals(saveParent.getCustomer().getId(), customer.getId())) {
+			// have the same customer, so a parent without customer is refused.
+			if ((customer != null) && (saveParent.getCustomer() == null
+					|| !Objects.equals(saveParent.getCustomer().getId(), customer.getId()))) {
 				log.error("Parent Task has different Project Id");
 				throw new BansheeExceptionB(DatabaseErrorCodes.IllegalArgument);
 			}
@@ -1288,6 +1290,11 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 		}
 		else {
 			activity = entityManager.find(Activity.class, activityB.getId());
+		}
+
+		if (activity == null) {
+			log.warn("only existing Activities can be updated");
+			throw new BansheeExceptionB(DatabaseErrorCodes.IllegalArgument);
 		}
 
 		final Project project = entityManager.find(Project.class, projectB.getId());

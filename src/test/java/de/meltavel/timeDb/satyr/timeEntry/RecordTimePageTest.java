@@ -1,5 +1,6 @@
 package de.meltavel.timeDb.satyr.timeEntry;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.meltavel.satyr.b.SatyrTestApp;
@@ -7,8 +8,11 @@ import de.meltavel.timeDb.middleTier.model.IBaseF;
 import de.meltavel.timeDb.middleTier.model.ICustomerF;
 import de.meltavel.timeDb.middleTier.model.IEmployeeF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
+import de.meltavel.timeDb.middleTier.model.ServiceErrorCodes;
+import de.meltavel.timeDb.middleTier.model.WorkF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
 
+import java.util.Date;
 import java.util.List;
 
 import org.apache.wicket.markup.html.form.DropDownChoice;
@@ -62,6 +66,27 @@ public class RecordTimePageTest {
 
         tester.assertErrorMessages("'Duration' is required.");
         tester.assertNoInfoMessage();
+    }
+
+    /** The most used activities are offered only from the chosen project, not from another one worked on today. */
+    @Test
+    public void offersOnlyTheActivitiesOfTheChosenProject() throws Exception {
+        String used = "u" + System.nanoTime();
+        IEmployeeF employee = BansheeTestData.adminEmployee(service);
+        IProjectF project = BansheeTestData.project(service, null, "proj" + used, employee);
+        WorkF work = new WorkF();
+        work.setDate(new Date());
+        work.setStarttime(new Date(0));
+        work.setEndtime(new Date(3600000L));
+        work.setDuration(60);
+        work.setTask(BansheeTestData.task(service, null, project, "task" + used, employee));
+        work.setAccount(service.getAccounts().get(0));
+        work.setActivity(BansheeTestData.activity(service, project, "act" + used));
+        assertEquals(ServiceErrorCodes.OK, service.saveWorkTime(work));
+
+        fill("o" + System.nanoTime(), "08:00", "09:00");
+        assertEquals(1, ((DropDownChoice<?>) tester.getComponentFromLastRenderedPage(
+                FORM + ":activityBorder:activityBorder_body:activity")).getChoices().size());
     }
 
     /**

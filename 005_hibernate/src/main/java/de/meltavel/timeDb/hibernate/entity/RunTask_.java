@@ -20,6 +20,6 @@ public class RunTask_ {
     public static volatile SingularAttribute<RunTask, Employee> employee;
     public static volatile SingularAttribute<RunTask, de.meltavel.timeDb.hibernate.entity.Task> task;
     public static volatile SingularAttribute<TaskFavorite, Integer> order_no;
-    public static volatile SingularAttribute<TaskFavorite, Date> starttime;
+    public static volatile SingularAttribute<RunTask, Date> starttime;
 
 }

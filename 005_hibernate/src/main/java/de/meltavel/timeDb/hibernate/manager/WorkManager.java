@@ -215,7 +215,8 @@ public class WorkManager implements IWorkManager{
 				}
 				break;
 			case customerName:
-				if(object instanceof String){
+				// a project without customer gives a null name through the left join
+				if(object == null || object instanceof String){
 					String customerName = (String)object;
 					resultListItem.setCustomerName(customerName);
 					errorCodes = DatabaseErrorCodes.OK;
@@ -457,7 +458,7 @@ public class WorkManager implements IWorkManager{
 			return DatabaseErrorCodes.IllegalArgument;
 		}
 		
-		entityManager.persist(object);
+		entityManager.merge(object);
 		
 		return DatabaseErrorCodes.OK;
 	}

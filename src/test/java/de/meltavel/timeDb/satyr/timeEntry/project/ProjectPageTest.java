@@ -121,6 +121,18 @@ public class ProjectPageTest {
     }
 
     @Test
+    public void customerProjectUnderAParentWithoutCustomerIsRefused() throws BansheeExceptionF {
+        IProjectF parent = BansheeTestData.project(service, null, "proj" + System.nanoTime(),
+                service.getEmployeesByLoginName("admin"));
+        ICustomerF customer = BansheeTestData.customer(service, "cust" + System.nanoTime());
+        tester.startPage(ManageProjectPage.class);
+        String name = "proj" + System.nanoTime();
+        submit(name, null, customer.getId(), "admin", parent.getId());
+        tester.assertErrorMessages("Illegal argument.");
+        assertEquals(null, stored(customer, name));
+    }
+
+    @Test
     public void managerWithoutUserAccountIsRefusedByTheService() throws BansheeExceptionF {
         EmployeeF employee = new EmployeeF();
         employee.setLoginname("emp" + System.nanoTime());

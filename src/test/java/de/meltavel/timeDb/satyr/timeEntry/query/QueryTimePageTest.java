@@ -54,21 +54,38 @@ public class QueryTimePageTest {
         saveWork(tasks[1], day, 60);
         saveWork(tasks[1], new GregorianCalendar(2001, Calendar.MARCH, 6).getTime(), 45);
 
+        String table = sumsByCustomerAndTask("3/5/01");
+        assertEquals("1d 01h 30", cell(table, "long" + unique));
+        assertEquals("01h 00", cell(table, "short" + unique));
+        assertTrue(table.contains("cust" + unique));
+    }
+
+    @Test
+    public void projectWithoutCustomerIsSummedByCustomer() throws Exception {
+        String unique = String.valueOf(System.nanoTime());
+        IEmployeeF employee = BansheeTestData.adminEmployee(service);
+        IProjectF project = BansheeTestData.project(service, null, "proj" + unique, employee);
+        activity = BansheeTestData.activity(service, project, "act" + unique);
+        saveWork(BansheeTestData.task(service, null, project, "lone" + unique, employee),
+                new GregorianCalendar(2001, Calendar.APRIL, 9).getTime(), 60);
+
+        assertEquals("01h 00", cell(sumsByCustomerAndTask("4/9/01"), "lone" + unique));
+    }
+
+    /** The sums of the day grouped by customer and task, as the page's table shows them. */
+    private String sumsByCustomerAndTask(String day) {
         tester.startPage(QueryTimePage.class);
         FormTester form = tester.newFormTester("timeSelectBetween");
-        form.setValue("startDateBorder:startDateBorder_body:startDate:date", "3/5/01");
-        form.setValue("stopDateBorder:stopDateBorder_body:stopDate:date", "3/5/01");
+        form.setValue("startDateBorder:startDateBorder_body:startDate:date", day);
+        form.setValue("stopDateBorder:stopDateBorder_body:stopDate:date", day);
         // choices: id, date, customerName, projectName, taskName, activity, employeeName
         form.selectMultiple("groupByBorder:groupByBorder_body:groupBy", new int[] {2, 4}, true);
         form.submit();
 
         tester.assertRenderedPage(QueryTimePage.class);
         tester.assertNoErrorMessage();
-        String table = tester.getTagById(tester.getComponentFromLastRenderedPage("workGroupByTable").getMarkupId())
+        return tester.getTagById(tester.getComponentFromLastRenderedPage("workGroupByTable").getMarkupId())
                 .getValue();
-        assertEquals("1d 01h 30", cell(table, "long" + unique));
-        assertEquals("01h 00", cell(table, "short" + unique));
-        assertTrue(table.contains("cust" + unique));
     }
 
     /** The duration cell of the row showing the task. */
