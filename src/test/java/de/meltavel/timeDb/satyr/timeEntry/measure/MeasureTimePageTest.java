@@ -93,7 +93,7 @@ public class MeasureTimePageTest {
         String time = row(task.getName()).getPageRelativePath() + ":time";
         tester.assertComponent(time, PeriodLabel.class);
         assertTrue(tester.getComponentFromLastRenderedPage(time).getDefaultModelObjectAsString()
-                .startsWith("P0000-00-00T00:0"));
+                .startsWith("00h 0"));
         tester.executeBehavior(tester.getComponentFromLastRenderedPage(time)
                 .getBehaviors(AjaxChangingSelfUpdating.class).get(0));
         tester.assertComponentOnAjaxResponse(time);

@@ -12,6 +12,11 @@ import de.meltavel.timeDb.middleTier.model.IProjectF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
 import de.meltavel.timeDb.satyr.timeEntry.BansheeTestData;
 
+import java.sql.Connection;
+import java.sql.Statement;
+
+import javax.sql.DataSource;
+
 import org.apache.wicket.Component;
 import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.util.tester.FormTester;
@@ -83,7 +88,12 @@ public class ProjectPageTest {
     }
 
     @Test
-    public void createFilterAndEditProject() throws BansheeExceptionF {
+    public void createFilterAndEditProject() throws Exception {
+        // project ids above 127 are no longer shared Long instances
+        DataSource db = app.context.getBeansOfType(DataSource.class).values().iterator().next();
+        try (Connection c = db.getConnection(); Statement st = c.createStatement()) {
+            st.execute("select setval(s, greatest(nextval(s), 1000)) from pg_get_serial_sequence('project', 'id') s");
+        }
         ICustomerF customer = BansheeTestData.customer(service, "cust" + System.nanoTime());
         String parentName = "proj" + System.nanoTime();
         String name = "proj" + System.nanoTime();
@@ -113,6 +123,8 @@ public class ProjectPageTest {
         tester.assertContains(parentName);
         select("projectPanel", name);
         tester.assertModelValue("editwrap:projectInputForm:nameBorder:nameBorder_body:name", name);
+        tester.startPage(tester.getLastRenderedPage());
+        tester.assertContains("class=\"selected\"");
         submit(name, "second", null, null, null);
         tester.assertInfoMessages("Saved.");
         project = service.getProjectDepById(project.getId());

@@ -23,12 +23,13 @@ public class AjaxChangingSelfUpdating extends AbstractAjaxTimerBehavior {
 	 */
 	public AjaxChangingSelfUpdating(final Duration updateInveral) {
 		super(updateInveral);
+		this.nextUpdateInterval = updateInveral;
 	}
 
 	@Override
 	protected final void onTimer(final AjaxRequestTarget target) {
-		// Each firing switches to the interval set by setNextUpdateInterval. The field starts
-		// null, so set it before the first firing.
+		// Each firing switches to the interval set by setNextUpdateInterval; until then it keeps
+		// the constructor's interval.
 		setUpdateInterval(nextUpdateInterval);
 		AjaxChangingSelfUpdating ajaxTimerBehavior = this;
 		Component component = ajaxTimerBehavior.getComponent();

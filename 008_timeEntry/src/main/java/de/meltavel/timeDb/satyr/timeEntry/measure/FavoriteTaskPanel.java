@@ -318,12 +318,13 @@ public class FavoriteTaskPanel extends Panel {
 					TaskFavorite drag = (TaskFavorite)transfer.getData();
 					switch (location.getAnchor()) {
 					case TOP:
-						// Above and below both pass the target row's position, so dropping under a
-						// row gives the same position as dropping over it.
-						move(drag,drop.getPosition());
+						// move puts the favorite at the given position and shifts the rows between:
+						// moved down, it lands after the target row, so above it is one position less.
+						move(drag,drag.getPosition() < drop.getPosition() ? drop.getPosition() - 1 : drop.getPosition());
 						break;
 					case BOTTOM:
-						move(drag,drop.getPosition());
+						// moved up, it lands before the target row, so below it is one position more
+						move(drag,drag.getPosition() > drop.getPosition() ? drop.getPosition() + 1 : drop.getPosition());
 						break;
 					default:
 						// reject
@@ -431,7 +432,9 @@ public class FavoriteTaskPanel extends Panel {
 					try {
 						this.timeMeasure.addFavoriteTask(task);
 					} catch (BansheeExceptionF e) {
-						e.printStackTrace();
+						String key = EnumLocalisationHelper.enumToLocString(e.getErrorCode());
+						String message = getString(key);
+						getSession().error(message);
 					}
 					if (target != null ) {
 						// Re-renders the whole panel so the new favorite shows up in the table.

@@ -7,7 +7,7 @@ import org.apache.wicket.model.AbstractReadOnlyModel;
 import org.apache.wicket.model.IModel;
 import org.apache.wicket.util.time.Duration;
 import org.joda.time.Period;
-import org.joda.time.format.ISOPeriodFormat;
+import org.joda.time.PeriodType;
 import org.joda.time.format.PeriodFormatter;
 import org.joda.time.format.PeriodFormatterBuilder;
 
@@ -64,7 +64,8 @@ public class PeriodLabel extends Label {
             final Date start = model.getObject().starttime();
             final long startTime = start.getTime();
             final long stopTime = current.getTime();
-            final Period period = new Period(startTime, stopTime);
+            // days as the largest field, so whole weeks and months count as days
+            final Period period = new Period(startTime, stopTime, PeriodType.dayTime());
 
             final long diff = stopTime - startTime;
             // refresh more often while the elapsed time is short
@@ -77,8 +78,8 @@ public class PeriodLabel extends Label {
             } else {
                 update.setNextUpdateInterval(Duration.minutes(5));
             }
-            // ISO alternate form, e.g. 1 h 2 min 3 s gives P0000-00-00T01:02:03.
-            final String print = ISOPeriodFormat.alternateExtended().print(period);
+            // e.g. 1 h 2 min 3 s gives "01h 02m 03", 8 days "8d 00h 00m 00"
+            final String print = getFormatter().print(period);
             return print;
         }
 

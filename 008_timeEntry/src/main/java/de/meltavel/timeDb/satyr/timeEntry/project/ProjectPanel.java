@@ -7,6 +7,8 @@ import de.meltavel.timeDb.satyr.timeEntry.model.TaskSelectionModel;
 import de.meltavel.timeDb.wicketView.components.table.AjaxFallbackDeleagtionLink;
 import de.meltavel.timeDb.wicketView.components.table.ILinkDelegat;
 
+import java.util.Objects;
+
 import org.apache.wicket.AttributeModifier;
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.ajax.markup.html.AjaxFallbackLink;
@@ -64,7 +66,7 @@ public class ProjectPanel extends Panel implements
 						IProjectF current = item.getModelObject();
 						// Only the row whose id matches the selected project gets the CSS class
 						// "selected".
-						if (selected.getId() == current.getId()){
+						if (Objects.equals(selected.getId(), current.getId())){
 							item.add(new  AttributeModifier("class", "selected"));
 						}
 					}

@@ -28,7 +28,7 @@ public class ConvertIntegerDurationWorkTime extends AbstractConverter<Integer>
 	private final BigDecimal workTimePerDayAsHour = BigDecimal.valueOf(8);
 
 	/** work time in a month in hour */
-	private final BigDecimal workTimePerMonthAsHour = new BigDecimal(173.33);
+	private final BigDecimal workTimePerMonthAsHour = BigDecimal.valueOf(173.33);
 
 	/** work time in a day in minutes */
 	private final BigDecimal workTimePerDayAsMinute = workTimePerDayAsHour.multiply(workTimePerHourAsMinutes);

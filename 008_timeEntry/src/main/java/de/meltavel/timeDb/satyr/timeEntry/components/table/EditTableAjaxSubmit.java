@@ -43,11 +43,11 @@ public class EditTableAjaxSubmit extends AjaxFormSubmitBehavior {
 
 		Component child = (Component) visitChildren.next();
 
-		while (visitChildren.hasNext()) {
+		while (child != null) {
 			if (child instanceof EditTable) {
 				onSubmit((EditTable) child, target);
 			}
-			child = (Component) visitChildren.next();
+			child = visitChildren.hasNext() ? (Component) visitChildren.next() : null;
 		}
 	}
 
@@ -80,11 +80,11 @@ public class EditTableAjaxSubmit extends AjaxFormSubmitBehavior {
 
 		Component child = (Component) visitChildren.next();
 
-		while (visitChildren.hasNext()) {
+		while (child != null) {
 			if (child instanceof EditTable) {
 				onError((EditTable) child, target);
 			}
-			child = (Component) visitChildren.next();
+			child = visitChildren.hasNext() ? (Component) visitChildren.next() : null;
 		}
 	}
 
