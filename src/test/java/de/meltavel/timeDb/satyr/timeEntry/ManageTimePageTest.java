@@ -92,9 +92,7 @@ public class ManageTimePageTest {
         other.setSurname("Other");
         service.saveEmployeeTime(other);
         app.signOut();
-        tester.setExposeExceptions(false); // the home page after sign-in is refused to this user
         app.signIn(other.getLoginname(), "secret");
-        tester.setExposeExceptions(true);
 
         assertNull(service.getDeepWorkById(id).getObject());
         assertEquals(ServiceErrorCodes.NoPermissionWrite, updateError(work));

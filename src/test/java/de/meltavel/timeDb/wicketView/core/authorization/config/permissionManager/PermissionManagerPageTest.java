@@ -88,9 +88,7 @@ public class PermissionManagerPageTest {
                 ICerberusPermission.class, CerberusPermission.IGroup.getId(), Collections.singletonList(own)));
         app.signOut();
 
-        tester.setExposeExceptions(false); // the home page after sign-in is refused to this user
         app.signIn(userName, "secret");
-        tester.setExposeExceptions(true);
         tester.startPage(CerberusPermissionManagerPage.class, new PageParameters().add("permission", "IGroup"));
         tester.assertRenderedPage(CerberusPermissionManagerPage.class);
         FormTester form = tester.newFormTester(USER_FORM);

@@ -117,9 +117,7 @@ public class UserManagerPageTest {
                 .setParent(IUser.class, stored.getId(), IUser.class, other.getId()));
         app.signOut();
 
-        tester.setExposeExceptions(false); // the home page after sign-in is refused to this user
         app.signIn(stored.getUserName(), "secret");
-        tester.setExposeExceptions(true);
         tester.startPage(CerberusUserManagerPage.class, new PageParameters().add("user", stored.getUserName()));
         FormTester form = tester.newFormTester("editwrap:userAcls:aclForm");
         form.setValue(CerberusTestData.entryRow(tester, "editwrap:userAcls:aclForm", stored.getUserName()) + ":read", "");
