@@ -15,8 +15,10 @@ import de.meltavel.timeDb.middleTier.model.ITaskF;
 import de.meltavel.timeDb.middleTier.model.ProjectDepF;
 import de.meltavel.timeDb.middleTier.model.ServiceErrorCodes;
 import de.meltavel.timeDb.middleTier.model.TaskDepF;
+import de.meltavel.timeDb.middleTier.model.WorkF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -75,6 +77,20 @@ public final class BansheeTestData {
         activity.setProject(project);
         service.saveActivityTime(activity);
         return named(service.getActivitiesNoHierachy(project), name);
+    }
+
+    /** Stores a work entry of minutes from 00:00 on day. */
+    public static void work(ITimedbService service, ITaskF task, IActivityF activity, Date day, int minutes)
+            throws BansheeExceptionF {
+        WorkF work = new WorkF();
+        work.setDate(day);
+        work.setStarttime(new Date(0));
+        work.setEndtime(new Date(minutes * 60000L));
+        work.setDuration(minutes);
+        work.setTask(task);
+        work.setAccount(service.getAccounts().get(0));
+        work.setActivity(activity);
+        assertEquals(ServiceErrorCodes.OK, service.saveWorkTime(work));
     }
 
     /** The stored entry of that name. */

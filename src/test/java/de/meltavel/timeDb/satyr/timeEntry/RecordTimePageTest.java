@@ -8,8 +8,6 @@ import de.meltavel.timeDb.middleTier.model.IBaseF;
 import de.meltavel.timeDb.middleTier.model.ICustomerF;
 import de.meltavel.timeDb.middleTier.model.IEmployeeF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
-import de.meltavel.timeDb.middleTier.model.ServiceErrorCodes;
-import de.meltavel.timeDb.middleTier.model.WorkF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
 
 import java.util.Date;
@@ -74,15 +72,8 @@ public class RecordTimePageTest {
         String used = "u" + System.nanoTime();
         IEmployeeF employee = BansheeTestData.adminEmployee(service);
         IProjectF project = BansheeTestData.project(service, null, "proj" + used, employee);
-        WorkF work = new WorkF();
-        work.setDate(new Date());
-        work.setStarttime(new Date(0));
-        work.setEndtime(new Date(3600000L));
-        work.setDuration(60);
-        work.setTask(BansheeTestData.task(service, null, project, "task" + used, employee));
-        work.setAccount(service.getAccounts().get(0));
-        work.setActivity(BansheeTestData.activity(service, project, "act" + used));
-        assertEquals(ServiceErrorCodes.OK, service.saveWorkTime(work));
+        BansheeTestData.work(service, BansheeTestData.task(service, null, project, "task" + used, employee),
+                BansheeTestData.activity(service, project, "act" + used), new Date(), 60);
 
         fill("o" + System.nanoTime(), "08:00", "09:00");
         assertEquals(1, ((DropDownChoice<?>) tester.getComponentFromLastRenderedPage(

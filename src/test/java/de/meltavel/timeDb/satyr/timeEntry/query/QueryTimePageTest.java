@@ -9,8 +9,6 @@ import de.meltavel.timeDb.middleTier.model.ICustomerF;
 import de.meltavel.timeDb.middleTier.model.IEmployeeF;
 import de.meltavel.timeDb.middleTier.model.IProjectF;
 import de.meltavel.timeDb.middleTier.model.ITaskF;
-import de.meltavel.timeDb.middleTier.model.ServiceErrorCodes;
-import de.meltavel.timeDb.middleTier.model.WorkF;
 import de.meltavel.timeDb.middleTier.service.ITimedbService;
 import de.meltavel.timeDb.satyr.timeEntry.BansheeTestData;
 
@@ -49,10 +47,10 @@ public class QueryTimePageTest {
         String unique = String.valueOf(System.nanoTime());
         ITaskF[] tasks = createTasks(unique, "long" + unique, "short" + unique);
         Date day = new GregorianCalendar(2001, Calendar.MARCH, 5).getTime();
-        saveWork(tasks[0], day, 300);
-        saveWork(tasks[0], day, 270);
-        saveWork(tasks[1], day, 60);
-        saveWork(tasks[1], new GregorianCalendar(2001, Calendar.MARCH, 6).getTime(), 45);
+        BansheeTestData.work(service, tasks[0], activity, day, 300);
+        BansheeTestData.work(service, tasks[0], activity, day, 270);
+        BansheeTestData.work(service, tasks[1], activity, day, 60);
+        BansheeTestData.work(service, tasks[1], activity, new GregorianCalendar(2001, Calendar.MARCH, 6).getTime(), 45);
 
         String table = sumsByCustomerAndTask("3/5/01");
         assertEquals("1d 01h 30", cell(table, "long" + unique));
@@ -66,7 +64,7 @@ public class QueryTimePageTest {
         IEmployeeF employee = BansheeTestData.adminEmployee(service);
         IProjectF project = BansheeTestData.project(service, null, "proj" + unique, employee);
         activity = BansheeTestData.activity(service, project, "act" + unique);
-        saveWork(BansheeTestData.task(service, null, project, "lone" + unique, employee),
+        BansheeTestData.work(service, BansheeTestData.task(service, null, project, "lone" + unique, employee), activity,
                 new GregorianCalendar(2001, Calendar.APRIL, 9).getTime(), 60);
 
         assertEquals("01h 00", cell(sumsByCustomerAndTask("4/9/01"), "lone" + unique));
@@ -97,18 +95,6 @@ public class QueryTimePageTest {
         }
         assertFalse("no row for " + task + " in " + table, true);
         return null;
-    }
-
-    private void saveWork(ITaskF task, Date day, int minutes) {
-        WorkF work = new WorkF();
-        work.setDate(day);
-        work.setStarttime(new Date(0));
-        work.setEndtime(new Date(minutes * 60000L));
-        work.setDuration(minutes);
-        work.setTask(task);
-        work.setAccount(service.getAccounts().get(0));
-        work.setActivity(activity);
-        assertEquals(ServiceErrorCodes.OK, service.saveWorkTime(work));
     }
 
     private de.meltavel.timeDb.middleTier.model.IActivityF activity;
