@@ -36,21 +36,21 @@ public class ExceptionHandlingAuthenticationService implements
 	 * like any other failure, so callers see false or Unkownerror rather than a crash. Only logout
 	 * would throw.
 	 */
-	private IAuthenticationTransactionalService transactionManager;
+	private IAuthenticationTransactionalService transactionalService;
 	
 	/**
 	 * Used only by the two hasPermission methods. The rest of the class goes through
-	 * transactionManager.
+	 * transactionalService.
 	 */
 	private IInternalAcl_Service int_acl_service;
 
-	public IAuthenticationTransactionalService getTransactionManager() {
-		return transactionManager;
+	public IAuthenticationTransactionalService getTransactionalService() {
+		return transactionalService;
 	}
 
-	public void setTransactionManager(
-			IAuthenticationTransactionalService transactionManager) {
-		this.transactionManager = transactionManager;
+	public void setTransactionalService(
+			IAuthenticationTransactionalService transactionalService) {
+		this.transactionalService = transactionalService;
 	}
 
 	
@@ -70,7 +70,7 @@ public class ExceptionHandlingAuthenticationService implements
 			// Any failure, including a backend or configuration error, is reported as false, so
 			// callers cannot tell it apart from wrong credentials. The cause is only visible in
 			// the error log.
-			return transactionManager.authenticate(username, password);
+			return transactionalService.authenticate(username, password);
 		} catch (Exception ex) {
 			log.error("", ex);
 			return false;
@@ -84,7 +84,7 @@ public class ExceptionHandlingAuthenticationService implements
 		try {
 			// On failure the message carries a null user with Unkownerror. Callers must check the
 			// code before using the payload.
-			user = transactionManager.getLoginUser();
+			user = transactionalService.getLoginUser();
 			errorCode = CerberusErrorCodes.OK;
 		} catch (Exception ex) {
 			log.error("", ex);
@@ -100,14 +100,14 @@ public class ExceptionHandlingAuthenticationService implements
 	@Override
 	public void logout() {
 		// This call is not wrapped, so unlike every other method here it can throw to the caller.
-		transactionManager.logout();
+		transactionalService.logout();
 	}
 
 	@Override
 	public boolean isAuthenticated() {
 
 		try {
-			return transactionManager.isAuthenticated();
+			return transactionalService.isAuthenticated();
 		} catch (Exception ex) {
 			log.error("", ex);
 			return false;
@@ -122,7 +122,7 @@ public class ExceptionHandlingAuthenticationService implements
 		// CerberusException catch must stay first so a specific code is not downgraded to
 		// Unkownerror.
 		try {
-			retval = transactionManager.getAllUsers();
+			retval = transactionalService.getAllUsers();
 		} catch (CerberusException ex) {
 			retval = new ReturnMessageImpl<List<IUser>>(null,
 					ex.getErrorCodes());
@@ -140,7 +140,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusReturnMessage<IUser> getUsersByName(String username) {
 		CerberusReturnMessage<IUser> retval;
 		try {
-			retval = transactionManager.getUsersByName(username);
+			retval = transactionalService.getUsersByName(username);
 		} catch (CerberusException ex) {
 			retval = new ReturnMessageImpl<IUser>(null, ex.getErrorCodes());
 			log.error("", ex);
@@ -158,7 +158,7 @@ public class ExceptionHandlingAuthenticationService implements
 			String oldPassword, String password) {
 		CerberusErrorCodes retval;
 		try {
-			retval = transactionManager.changePassword(userName, oldPassword,
+			retval = transactionalService.changePassword(userName, oldPassword,
 					password);
 		} catch (CerberusException ex) {
 			retval = ex.getErrorCodes();
@@ -180,7 +180,7 @@ public class ExceptionHandlingAuthenticationService implements
 		try {
 			// Delegates to storeUser. A CerberusException is logged at error level, while
 			// unexpected exceptions are logged only at warn level.
-			retval = transactionManager.storeUser(modelObject);
+			retval = transactionalService.storeUser(modelObject);
 		} catch (CerberusException e) {
 			log.error("saveUser did not success", e);
 			retval = e.getErrorCodes();
@@ -196,7 +196,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusErrorCodes createRole(IRole role) {
 		CerberusErrorCodes retval;
 		try {
-			retval = transactionManager.createRole(role);
+			retval = transactionalService.createRole(role);
 		} catch (CerberusException ex) {
 			log.error("", ex);
 			retval = ex.getErrorCodes();
@@ -218,7 +218,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusReturnMessage<List<IRole>> getAllRoles() {
 		CerberusReturnMessage<List<IRole>> retval;
 		try {
-			retval = transactionManager.getAllRoles();
+			retval = transactionalService.getAllRoles();
 		} catch (CerberusException ex) {
 			retval = new ReturnMessageImpl<List<IRole>>(null,
 					ex.getErrorCodes());
@@ -235,7 +235,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusReturnMessage<List<IUser>> getUserFromRole(IRole role) {
 		CerberusReturnMessage<List<IUser>> retval;
 		try {
-			retval = transactionManager.getUserFromRole(role);
+			retval = transactionalService.getUserFromRole(role);
 		} catch (CerberusException ex) {
 			retval = new ReturnMessageImpl<List<IUser>>(null,
 					ex.getErrorCodes());
@@ -252,7 +252,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusErrorCodes removeUserFromRole(IUser user, IRole role) {
 		CerberusErrorCodes errorCode;
 		try {
-			errorCode = transactionManager.removeUserFromRole(user, role);
+			errorCode = transactionalService.removeUserFromRole(user, role);
 		} catch (CerberusException ex) {
 			errorCode = ex.getErrorCodes();
 			log.error("", ex);
@@ -271,7 +271,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusErrorCodes addUserToRole(IUser user, IRole role) {
 		CerberusErrorCodes errorCode;
 		try {
-			errorCode = transactionManager.addUserToRole(user, role);
+			errorCode = transactionalService.addUserToRole(user, role);
 		} catch (CerberusException ex) {
 			errorCode = ex.getErrorCodes();
 			log.error("", ex);
@@ -294,7 +294,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusReturnMessage<List<IUser>> getUserHasNotRole(IRole role) {
 		CerberusReturnMessage<List<IUser>> retval;
 		try {
-			retval = transactionManager.getUserHasNotRole(role);
+			retval = transactionalService.getUserHasNotRole(role);
 		} catch (CerberusException ex) {
 			retval = new ReturnMessageImpl<List<IUser>>(null,
 					ex.getErrorCodes());
@@ -316,7 +316,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusReturnMessage<List<IGroup>> getAllGroups() {
 		CerberusReturnMessage<List<IGroup>> retval;
 		try {
-			retval = transactionManager.getAllGroups();
+			retval = transactionalService.getAllGroups();
 		} catch (CerberusException ex) {
 			retval = new ReturnMessageImpl<List<IGroup>>(null,
 					ex.getErrorCodes());
@@ -334,7 +334,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusErrorCodes createGroup(IGroup group) {
 		CerberusErrorCodes errorCode;
 		try {
-			errorCode = transactionManager.createGroup(group);
+			errorCode = transactionalService.createGroup(group);
 		} catch (CerberusException ex) {
 			errorCode = ex.getErrorCodes();
 			log.error("", ex);
@@ -356,7 +356,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusReturnMessage<IGroup> getGroupById(Long id) {
 		CerberusReturnMessage<IGroup> retval;
 		try {
-			retval = transactionManager.getGroupById(id);
+			retval = transactionalService.getGroupById(id);
 		} catch (CerberusException ex) {
 			retval = new ReturnMessageImpl<IGroup>(null, ex.getErrorCodes());
 			log.error("", ex);
@@ -372,7 +372,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusReturnMessage<List<IUser>> getUserFromGroup(IGroup object) {
 		CerberusReturnMessage<List<IUser>> retval;
 		try {
-			retval = transactionManager.getUserFromGroup(object);
+			retval = transactionalService.getUserFromGroup(object);
 		} catch (CerberusException ex) {
 			retval = new ReturnMessageImpl<List<IUser>>(null,
 					ex.getErrorCodes());
@@ -394,7 +394,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusErrorCodes removeUserFromGroup(IUser user, IGroup group) {
 		CerberusErrorCodes errorCode;
 		try {
-			errorCode = transactionManager.removeUserFromGroup(user, group);
+			errorCode = transactionalService.removeUserFromGroup(user, group);
 		} catch (CerberusException ex) {
 			errorCode = ex.getErrorCodes();
 			log.error("", ex);
@@ -416,7 +416,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusReturnMessage<List<IUser>> getUserHasNotGroup(IGroup group) {
 		CerberusReturnMessage<List<IUser>> retval;
 		try {
-			retval = transactionManager.getUserHasNotGroup(group);
+			retval = transactionalService.getUserHasNotGroup(group);
 		} catch (CerberusException ex) {
 			retval = new ReturnMessageImpl<List<IUser>>(null,
 					ex.getErrorCodes());
@@ -438,7 +438,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusErrorCodes addUserToGroup(IUser user, IGroup group) {
 		CerberusErrorCodes errorCode;
 		try {
-			errorCode = transactionManager.addUserToGroup(user, group);
+			errorCode = transactionalService.addUserToGroup(user, group);
 		} catch (CerberusException ex) {
 			errorCode = ex.getErrorCodes();
 			log.error("", ex);
@@ -466,7 +466,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusReturnMessage<List<IRole>> getRolesFromGroup(IGroup group) {
 		CerberusReturnMessage<List<IRole>> retval;
 		try {
-			retval = transactionManager.getRolesFromGroup(group);
+			retval = transactionalService.getRolesFromGroup(group);
 		} catch (CerberusException ex) {
 			retval = new ReturnMessageImpl<List<IRole>>(null,
 					ex.getErrorCodes());
@@ -488,7 +488,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusErrorCodes removeRoleFromGroup(IRole role, IGroup group) {
 		CerberusErrorCodes errorCode;
 		try {
-			errorCode = transactionManager.removeRoleFromGroup(role, group);
+			errorCode = transactionalService.removeRoleFromGroup(role, group);
 		} catch (CerberusException ex) {
 			errorCode = ex.getErrorCodes();
 			log.error("", ex);
@@ -507,7 +507,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusReturnMessage<List<IRole>> getRolesHasNotGroup(IGroup group) {
 		CerberusReturnMessage<List<IRole>> retval;
 		try {
-			retval = transactionManager.getRolesHasNotGroup(group);
+			retval = transactionalService.getRolesHasNotGroup(group);
 		} catch (CerberusException ex) {
 			retval = new ReturnMessageImpl<List<IRole>>(null,
 					ex.getErrorCodes());
@@ -529,7 +529,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusErrorCodes addRoleToGroup(IRole role, IGroup group) {
 		CerberusErrorCodes errorCode;
 		try {
-			errorCode = transactionManager.addRoleToGroup(role, group);
+			errorCode = transactionalService.addRoleToGroup(role, group);
 		} catch (CerberusException ex) {
 			errorCode = ex.getErrorCodes();
 			log.error("", ex);
@@ -557,7 +557,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusErrorCodes changeGroupName(IGroup group, String newGroupName) {
 		CerberusErrorCodes errorCode;
 		try {
-			errorCode = transactionManager
+			errorCode = transactionalService
 					.changeGroupName(group, newGroupName);
 		} catch (CerberusException ex) {
 			errorCode = ex.getErrorCodes();
@@ -577,7 +577,7 @@ public class ExceptionHandlingAuthenticationService implements
 	public CerberusReturnMessage<IGroup> getGroupByName(String groupName) {
 		CerberusReturnMessage<IGroup> message;
 		try {
-			message = transactionManager.getGroupByName(groupName);
+			message = transactionalService.getGroupByName(groupName);
 		} catch (CerberusException ex) {
 			message = new ReturnMessageImpl<IGroup>(null, ex.getErrorCodes());
 			// Failures in this lookup are logged only at debug level, so a missing group leaves no
@@ -597,7 +597,7 @@ public class ExceptionHandlingAuthenticationService implements
 		CerberusReturnMessage<IRole> message;
 		
 		try {
-			message = transactionManager.getRoleByName(roleName);
+			message = transactionalService.getRoleByName(roleName);
 		} catch (CerberusException ex) {
 			message = new ReturnMessageImpl<IRole>(null, ex.getErrorCodes());
 			// Same debug-only logging as getGroupByName.
