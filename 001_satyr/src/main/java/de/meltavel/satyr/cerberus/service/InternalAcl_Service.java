@@ -652,14 +652,14 @@ public class InternalAcl_Service implements IInternalAcl_Service {
 		for (final IACL_AccessControllEntry acl_Entry : aclList) {
 
 			final ISid sid = acl_Entry.getSid();
-			Object o;
+			Sid springSid;
 			if (sid.isPrincipal()) {
-				o = new PrincipalSid(sid.getName());
+				springSid = new PrincipalSid(sid.getName());
 			} else {
-				o = new GrantedAuthoritySid(sid.getName());
+				springSid = new GrantedAuthoritySid(sid.getName());
 			}
 
-			treeMap.put((Sid) o, new ACL_AccessControlEntry(acl_Entry));
+			treeMap.put(springSid, new ACL_AccessControlEntry(acl_Entry));
 
 		}
 
