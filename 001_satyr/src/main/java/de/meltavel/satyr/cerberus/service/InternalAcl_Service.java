@@ -285,12 +285,12 @@ public class InternalAcl_Service implements IInternalAcl_Service {
 					boolean hasPermission = hasPermission(IRole.class, role.getId(), C_Permission.READ);
 					if (hasPermission) {
 
-						IACL_AccessControllEntry o = accessControllMap.get(role);
-						if (o == null) {
-							o = new ACL_AccessControlEntry(role);
-							accessControllMap.put(role, o);
+						IACL_AccessControllEntry aclEntry = accessControllMap.get(role);
+						if (aclEntry == null) {
+							aclEntry = new ACL_AccessControlEntry(role);
+							accessControllMap.put(role, aclEntry);
 						}
-						setPermission(o, entry);
+						setPermission(aclEntry, entry);
 					}
 				}
 			} else if (sid instanceof PrincipalSid) {
@@ -310,12 +310,12 @@ public class InternalAcl_Service implements IInternalAcl_Service {
 					boolean hasPermission = hasPermission(IUser.class, user.getId(), C_Permission.READ);
 					if (hasPermission) {
 
-						IACL_AccessControllEntry o = accessControllMap.get(user);
-						if (o == null) {
-							o = new ACL_AccessControlEntry(user);
-							accessControllMap.put(user, o);
+						IACL_AccessControllEntry aclEntry = accessControllMap.get(user);
+						if (aclEntry == null) {
+							aclEntry = new ACL_AccessControlEntry(user);
+							accessControllMap.put(user, aclEntry);
 						}
-						setPermission(o, entry);
+						setPermission(aclEntry, entry);
 					}
 				}
 			} else {
