@@ -57,12 +57,12 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 			{
 				return null;
 			}
-			final IGroup role =  new GroupMapper().mapRow(rs, 0);
+			final IGroup group =  new GroupMapper().mapRow(rs, 0);
 			if (rs.next())
 			{
 				throw new IncorrectResultSizeDataAccessException(1, -1);
 			}
-			return role;
+			return group;
 		}
 	}
 	
@@ -129,10 +129,10 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 		@Override
 		public IUser mapRow(final ResultSet rs, final int rowNum) throws SQLException
 		{
-			final String roleName = rs.getString("sid");
+			final String userName = rs.getString("sid");
 			final Long id = rs.getLong("id");
-			final IUser role = new AuthenticationUser(roleName, id);
-			return role;
+			final IUser user = new AuthenticationUser(userName, id);
+			return user;
 		}
 	}
 	
@@ -183,10 +183,10 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 				if (roleId.longValue() == 0) roleId = null;
 				if (rolename != null) roles.add(new Role(rolename, roleId));
 			}
-			final AuthenticationUser AuthenticationUser = new AuthenticationUser(username, userId);
-			AuthenticationUser.setEnabled(enabled);
-			AuthenticationUser.setRoles(roles);
-			return AuthenticationUser;
+			final AuthenticationUser user = new AuthenticationUser(username, userId);
+			user.setEnabled(enabled);
+			user.setRoles(roles);
+			return user;
 		}
 	}
 	
