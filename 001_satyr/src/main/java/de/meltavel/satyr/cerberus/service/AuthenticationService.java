@@ -249,15 +249,15 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 	 * element costs one ACL lookup against its own id.
 	 */
 	private <T extends Identifiable> void removeWithoutReadPermission(
-			List<T> roles, Class<T> clazz) throws CerberusException {
-		Iterator<T> iterator = roles.iterator();
-		T role;
-		boolean value;
+			List<T> entities, Class<T> clazz) throws CerberusException {
+		Iterator<T> iterator = entities.iterator();
+		T entity;
+		boolean readable;
 		while (iterator.hasNext()) {
-			role = iterator.next();
-			value = int_acl_service.hasPermission(clazz, role.getId(),
+			entity = iterator.next();
+			readable = int_acl_service.hasPermission(clazz, entity.getId(),
 					C_Permission.READ);
-			if (!value) {
+			if (!readable) {
 				iterator.remove();
 			}
 		}
