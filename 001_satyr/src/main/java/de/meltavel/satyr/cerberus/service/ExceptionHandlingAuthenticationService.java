@@ -369,10 +369,10 @@ public class ExceptionHandlingAuthenticationService implements
 	}
 
 	@Override
-	public CerberusReturnMessage<List<IUser>> getUserFromGroup(IGroup object) {
+	public CerberusReturnMessage<List<IUser>> getUserFromGroup(IGroup group) {
 		CerberusReturnMessage<List<IUser>> retval;
 		try {
-			retval = transactionalService.getUserFromGroup(object);
+			retval = transactionalService.getUserFromGroup(group);
 		} catch (CerberusException ex) {
 			retval = new ReturnMessageImpl<List<IUser>>(null,
 					ex.getErrorCodes());
