@@ -269,7 +269,7 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 	 * @param authentication
 	 * @return casted GrantedAuthority to String
 	 */
-	public List<String> addRolesFromAuthentication(Authentication authentication) {
+	public List<String> readRolesFromAuthentication(Authentication authentication) {
 		// Null authentication or authorities yield an immutable empty list, otherwise a new
 		// ArrayList. Null authorities inside the collection are skipped.
 		if (authentication != null) {
