@@ -73,8 +73,7 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 		public IRole mapRow(final ResultSet rs, final int rowNum) throws SQLException {
 			final String roleName = rs.getString("sid");
 			final Long id = rs.getLong("id");
-			final IRole role = new Role(roleName, id);
-			return role;
+			return new Role(roleName, id);
 		}
 	}
 	
@@ -107,8 +106,7 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 		{
 			final String userName = rs.getString("username");
 			final Long id = rs.getLong("id");
-			final IUser user = new AuthenticationUser(userName, id);
-			return user;
+			return new AuthenticationUser(userName, id);
 		}
 	}
 	
@@ -119,8 +117,7 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 		{
 			final String userName = rs.getString("sid");
 			final Long id = rs.getLong("id");
-			final IUser user = new AuthenticationUser(userName, id);
-			return user;
+			return new AuthenticationUser(userName, id);
 		}
 	}
 	
@@ -131,8 +128,7 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 		{
 			final String userName = rs.getString("sid");
 			final Long id = rs.getLong("id");
-			final IUser user = new AuthenticationUser(userName, id);
-			return user;
+			return new AuthenticationUser(userName, id);
 		}
 	}
 	
@@ -205,12 +201,11 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 	public List<IRole> findAllRoles()
 	{
 		// get all roles
-		final List<IRole> roles = getJdbcTemplate().query(
+		return getJdbcTemplate().query(
 				"select id, sid from acl_sid " +
 				"where principal=false " +
 				"order by LOWER(sid)",
 				new RoleMapperWithId());
-		return roles ; 
 	}
 	
 	/**
@@ -220,7 +215,7 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 	@Override
 	public List<IUser> getUserFromRole(final Long roleId)
 	{
-		final List<IUser> queryForList = getJdbcTemplate().query(
+		return getJdbcTemplate().query(
 							"select psid.id, a.username from authorities a " +
 							"inner join acl_sid rsid on (rsid.sid = a.authority AND rsid.principal=false) " +
 							"left outer join acl_sid psid on (psid.sid = a.username AND psid.principal=true) " + 
@@ -228,7 +223,6 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 							"order by LOWER(username)",
 							new UserMapper(), 
 							roleId);
-		return queryForList; 
 	}
 
 	/**
@@ -238,7 +232,7 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 	@Override
 	public List<IUser> getUserHasNotRole(final String roleName)
 	{
-		final List<IUser> queryForList = getJdbcTemplate().query(
+		return getJdbcTemplate().query(
 				"select acl_sid.id, acl_sid.sid " +
 				"from acl_sid " +
 				"left outer join authorities a " +
@@ -248,38 +242,34 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 				"order by LOWER(acl_sid.sid)",
 				new UserMapperACL(), 
 				roleName);
-		return queryForList; 
 	}
 	
 	@Override
 	public List<IGroup> findAllGroups()
 	{
-		final List<IGroup> groups = getJdbcTemplate().query(
+		return getJdbcTemplate().query(
 				"select id,group_name from groups " + 
 				"order by LOWER(group_name)",
 				new GroupMapper());
-		return groups;
 	}
 	
 	@Override
 	public IGroup getGroupById(final Long id)
 	{
-		final IGroup group = getJdbcTemplate().query(
+		return getJdbcTemplate().query(
 				"select id,group_name from groups " + 
 						"where id = ?",
 				new GroupRSEx(), id);
-		return group;
 	}
 	
 	@Override
 	public IGroup getGroupByName(final String groupName)
 	{
-		final IGroup group = getJdbcTemplate().query(
+		return getJdbcTemplate().query(
 				"select id,group_name from groups "  + 
 				"where group_name = ?", 
 				new GroupRSEx(), 
 				groupName);
-		return group;
 	}
 	
 	/**
@@ -288,7 +278,7 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 	@Override
 	public List<IUser> getUserHasNotGroup(final Long groupId)
 	{
-		final List<IUser> queryForList = getJdbcTemplate().query(
+		return getJdbcTemplate().query(
 					"select acl_sid.id, acl_sid.sid " +
 					"from acl_sid " +
 					"left outer join group_members gm " +
@@ -298,19 +288,17 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 					"order by LOWER(acl_sid.sid)",
 					new UserMapperACL(), 
 					groupId);
-		return queryForList; 
 	}
 	
 	@Override
 	public IRole getRoleByName(final String roleName)
 	{
-		final IRole role =  getJdbcTemplate().query(
+		return getJdbcTemplate().query(
 				"select id, sid from acl_sid " +
 				"where principal=false " +
 				"AND sid = ?", 
 				new RoleRSExtWithId(), 
 				roleName);
-		return role; 
 	}
 
 	
@@ -321,7 +309,7 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 	@Override
 	public IUser loadUserByName(final String username)
 	{
-		final IUser user = getJdbcTemplate().query(
+		return getJdbcTemplate().query(
 				"select psid.id as pid, psid.sid as username, u.enabled, rsid.id as rid, a.authority " +
 				"from acl_sid psid " +
 				"left outer join users u on psid.sid = u.username " +
@@ -331,7 +319,6 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 				"AND psid.principal = true", 
 				new UserRSEx(), 
 				username);
-		return user; 
 	}
 	
 	@Override
@@ -378,7 +365,7 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 		// A null id is rejected here rather than reaching the query as a NULL parameter, which
 		// would match no rows.
 		Assert.notNull(groupId);
-		final List<IRole> queryForList = getJdbcTemplate().query(
+		return getJdbcTemplate().query(
 				"select acl_sid.id, acl_sid.sid " +
 				"from  group_authorities ga,acl_sid " + 
 				"where ga.authority = acl_sid.sid " +
@@ -387,7 +374,6 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 				"order by LOWER(acl_sid.sid)",
 				new RoleMapperWithId(), 
 				groupId);
-		return queryForList; 
 	}
 	
 	@Override
@@ -396,7 +382,7 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 		Assert.notNull(groupId);
 		// Roles not yet granted to the group. The group test is in the ON clause, so unmatched
 		// roles are kept by the IS NULL filter.
-		final List<IRole> queryForList = getJdbcTemplate().query(
+		return getJdbcTemplate().query(
 				"select acl_sid.id, acl_sid.sid " +
 				"from  acl_sid " + 
 				"left outer join group_authorities ga " +
@@ -405,7 +391,6 @@ public class UserRoleDaoSpring  extends JdbcDaoSupport implements UserRoleDao
 				"order by LOWER(acl_sid.sid)",
 				new RoleMapperWithId(), 
 				groupId);
-		return queryForList; 
 	}
 	
 	@Override
