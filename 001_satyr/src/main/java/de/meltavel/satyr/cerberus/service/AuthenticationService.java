@@ -314,9 +314,8 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 			throws CerberusException {
 		List<IUser> findAllPrincipals = userRoleDao.findAllPrincipals();
 		removeWithoutReadPermission(findAllPrincipals, IUser.class);
-		ReturnMessageImpl<List<IUser>> retval = new ReturnMessageImpl<List<IUser>>(
+		return new ReturnMessageImpl<List<IUser>>(
 				findAllPrincipals, CerberusErrorCodes.OK);
-		return retval;
 	}
 
 	/**
@@ -574,9 +573,8 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 			throws CerberusException {
 		List<IRole> roles = userRoleDao.findAllRoles();
 		removeWithoutReadPermission(roles, IRole.class);
-		ReturnMessageImpl<List<IRole>> retval = new ReturnMessageImpl<List<IRole>>(
+		return new ReturnMessageImpl<List<IRole>>(
 				roles, CerberusErrorCodes.OK);
-		return retval;
 	}
 
 	@Override
@@ -595,9 +593,8 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 			removeWithoutReadPermission(retval, IUser.class);
 			value = CerberusErrorCodes.OK;
 		}
-		ReturnMessageImpl<List<IUser>> returnMessageImpl = new ReturnMessageImpl<List<IUser>>(
+		return new ReturnMessageImpl<List<IUser>>(
 				retval, value);
-		return returnMessageImpl;
 	}
 
 	@Override
@@ -618,9 +615,8 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 			removeWithoutReadPermission(retval, IUser.class);
 			value = CerberusErrorCodes.OK;
 		}
-		ReturnMessageImpl<List<IUser>> returnMessageImpl = new ReturnMessageImpl<List<IUser>>(
+		return new ReturnMessageImpl<List<IUser>>(
 				retval, value);
-		return returnMessageImpl;
 	}
 
 	@Override
@@ -628,9 +624,8 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 			throws CerberusException {
 		List<IGroup> groups = userRoleDao.findAllGroups();
 		removeWithoutReadPermission(groups, IGroup.class);
-		ReturnMessageImpl<List<IGroup>> retval = new ReturnMessageImpl<List<IGroup>>(
+		return new ReturnMessageImpl<List<IGroup>>(
 				groups, CerberusErrorCodes.OK);
-		return retval;
 	}
 
 	@Override
@@ -680,9 +675,8 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 			group = userRoleDao.getGroupById(id);
 			value = CerberusErrorCodes.OK;
 		}
-		ReturnMessageImpl<IGroup> returnMessageImpl = new ReturnMessageImpl<IGroup>(
+		return new ReturnMessageImpl<IGroup>(
 				group, value);
-		return returnMessageImpl;
 	}
 
 	@Override
@@ -701,9 +695,8 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 			removeWithoutReadPermission(retval, IUser.class);
 			value = CerberusErrorCodes.OK;
 		}
-		ReturnMessageImpl<List<IUser>> returnMessageImpl = new ReturnMessageImpl<List<IUser>>(
+		return new ReturnMessageImpl<List<IUser>>(
 				retval, value);
-		return returnMessageImpl;
 	}
 
 	@Override
@@ -736,9 +729,8 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 			removeWithoutReadPermission(retval, IUser.class);
 			value = CerberusErrorCodes.OK;
 		}
-		ReturnMessageImpl<List<IUser>> returnMessageImpl = new ReturnMessageImpl<List<IUser>>(
+		return new ReturnMessageImpl<List<IUser>>(
 				retval, value);
-		return returnMessageImpl;
 	}
 
 	@Override
@@ -769,9 +761,8 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 			removeWithoutReadPermission(retval, IRole.class);
 			value = CerberusErrorCodes.OK;
 		}
-		ReturnMessageImpl<List<IRole>> returnMessageImpl = new ReturnMessageImpl<List<IRole>>(
+		return new ReturnMessageImpl<List<IRole>>(
 				retval, value);
-		return returnMessageImpl;
 	}
 
 	@Override
@@ -803,9 +794,8 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 			removeWithoutReadPermission(retval, IRole.class);
 			value = CerberusErrorCodes.OK;
 		}
-		ReturnMessageImpl<List<IRole>> returnMessageImpl = new ReturnMessageImpl<List<IRole>>(
+		return new ReturnMessageImpl<List<IRole>>(
 				retval, value);
-		return returnMessageImpl;
 	}
 
 	@Override
@@ -844,9 +834,8 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 				errorCodes = CerberusErrorCodes.NoPermissionRead;
 			}
 		}
-		ReturnMessageImpl<IGroup> retval = new ReturnMessageImpl<IGroup>(group,
+		return new ReturnMessageImpl<IGroup>(group,
 				errorCodes);
-		return retval;
 	}
 
 	@Override
@@ -862,9 +851,8 @@ public class AuthenticationService implements IAuthenticationTransactionalServic
 				errorCodes = CerberusErrorCodes.NoPermissionRead;
 			}
 		}
-		ReturnMessageImpl<IRole> retval = new ReturnMessageImpl<IRole>(role,
+		return new ReturnMessageImpl<IRole>(role,
 				errorCodes);
-		return retval;
 	}
 
 	@Override

@@ -92,9 +92,8 @@ public class ExceptionHandlingAuthenticationService implements
 			errorCode = CerberusErrorCodes.Unkownerror;
 		}
 
-		CerberusReturnMessage<IUser> retval = new ReturnMessageImpl<IUser>(user,
+		return new ReturnMessageImpl<IUser>(user,
 				errorCode);
-		return retval;
 	}
 
 	@Override
