@@ -40,8 +40,7 @@ public class ConfigurationEx implements IConfiguration {
 
     public IHttpConfiguration getHttpConfiguration() throws CerberusException {
         try {
-            IHttpConfiguration httpConfig = intConfig.getHttpConfiguration();
-            return httpConfig;
+            return intConfig.getHttpConfiguration();
         } catch (RuntimeException ex) {
             log.error("getHttpConfiguration", ex);
             throw new CerberusException(CerberusErrorCodes.Unkownerror);

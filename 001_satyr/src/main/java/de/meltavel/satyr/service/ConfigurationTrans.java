@@ -59,12 +59,11 @@ public class ConfigurationTrans extends JdbcDaoSupport implements
     }
 
     public IHttpConfiguration getHttpConfiguration() {
-        IHttpConfiguration httpConfiguration = this
+        return this
                 .getJdbcTemplate()
                 .query(
                         "select sc.http_port, sc.https_port from  satyr_config sc ",
                         new HttpExtractor());
-        return httpConfiguration;
     }
 
     private static class HttpExtractor implements
