@@ -324,10 +324,8 @@ public class InternalAcl_Service implements IInternalAcl_Service {
 			}
 		}
 
-		final List<IACL_AccessControllEntry> accessControll = new ArrayList<IACL_AccessControllEntry>(
+		return new ArrayList<IACL_AccessControllEntry>(
 				accessControllMap.values());
-
-		return accessControll;
 
 	}
 
