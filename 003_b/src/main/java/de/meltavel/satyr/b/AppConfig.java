@@ -32,10 +32,8 @@ public class AppConfig {
         // profile-specific configs autowire it, so it exists whichever profile is active.
         BundlePermissionDescription result = new BundlePermissionDescription();
         List<IPermissionDescription> sub = new ArrayList<IPermissionDescription>();
-        CerberusPermissionDescription cerberusPermissionDescription = new CerberusPermissionDescription();
-        sub.add(cerberusPermissionDescription);
-        BansheePermissionDescription bansheePermissionDescription = new BansheePermissionDescription();
-        sub.add(bansheePermissionDescription);
+        sub.add(new CerberusPermissionDescription());
+        sub.add(new BansheePermissionDescription());
         // The list is handed over whole; anything added to sub after this line would also be part
         // of the bundle.
         result.setSubDescriptions(sub);

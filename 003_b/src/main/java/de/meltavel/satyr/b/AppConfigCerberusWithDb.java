@@ -4,6 +4,7 @@ import de.meltavel.satyr.b.banshee.AppContext_meas_banshee;
 import de.meltavel.satyr.cerberus.context.AppContext_cerberus;
 import de.meltavel.satyr.cerberusInterface.IPermissionDescription;
 import de.meltavel.satyr.service.IConfiguration;
+import de.meltavel.timeDb.wicketView.WicketApplication;
 import de.meltavel.timeDb.wicketView.core.HomePage;
 import de.meltavel.timeDb.wicketView.core.navigation.INavigationProviderPlugin;
 
@@ -91,7 +92,7 @@ public class AppConfigCerberusWithDb {
         // Active only under profile cerberusDbFile. ConditionContextListener adds that profile
         // when datasource.xml exists, and it can also be set externally.
         // AppConfigCerberusWithOutDb defines the same bean for every other case.
-        de.meltavel.timeDb.wicketView.WicketApplication application = new de.meltavel.timeDb.wicketView.WicketApplication();
+        WicketApplication application = new WicketApplication();
         application.setHomePage(HomePage.class);
         List<INavigationProviderPlugin> navProviderPlugins = new ArrayList<INavigationProviderPlugin>();
         navProviderPlugins.add(wicketAdminNav);

@@ -11,6 +11,7 @@ import de.meltavel.satyr.cerberusInterface.service.IAuthenticationService;
 import de.meltavel.satyr.cerberusInterface.service.IDatabaseConfig;
 import de.meltavel.timeDb.middleTier.config.AppContext_banshee;
 import de.meltavel.timeDb.satyr.timeEntry.TimeEntryNavigationProvider;
+import de.meltavel.timeDb.wicketView.WicketApplication;
 import de.meltavel.timeDb.wicketView.core.HomePage;
 import de.meltavel.timeDb.wicketView.core.authorization.config.AdminNavigationProvider;
 import de.meltavel.timeDb.wicketView.core.authorization.config.CerberusNavigationProvider;
@@ -68,7 +69,7 @@ public class AppConfigCerberusWithOutDb {
     public WebApplication wicketApplication() {
         // Active whenever profile cerberusDbFile is not active, so exactly one of the two configs
         // builds the Wicket application.
-        de.meltavel.timeDb.wicketView.WicketApplication application = new de.meltavel.timeDb.wicketView.WicketApplication();
+        WicketApplication application = new WicketApplication();
         application.setHomePage(HomePage.class);
         List<INavigationProviderPlugin> navProviderPlugins = new ArrayList<INavigationProviderPlugin>();
         // Spring proxies @Configuration classes, so this call returns the container's singleton
@@ -168,8 +169,7 @@ public class AppConfigCerberusWithOutDb {
 
     @Bean
     public ICerberusDatabase cerberus_database() {
-        ICerberusDatabase result = new CerberusDatabase();
-        return result;
+        return new CerberusDatabase();
     }
 
     /**

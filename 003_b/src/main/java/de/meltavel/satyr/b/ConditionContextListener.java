@@ -20,11 +20,10 @@ public class ConditionContextListener implements ApplicationContextInitializer<C
         // the profile choice and the file store disagree.
         String home = System.getProperty("user.home");
         File file = new File(home + "/Satyr/Cerberus/datasource.xml");
-        boolean exists = file.exists();
         // Runs before the context is refreshed, so the added profile decides which of the two
         // profile configs is loaded. If the file is missing, nothing is added. Profiles already
         // active are kept.
-        if (exists) {
+        if (file.exists()) {
             log.info("activate Profile cerberusDbFile");
             applicationContext.getEnvironment().addActiveProfile("cerberusDbFile");
         }

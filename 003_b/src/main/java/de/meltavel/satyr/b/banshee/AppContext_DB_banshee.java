@@ -7,7 +7,6 @@ import de.meltavel.timeDb.middleTier.IExceptionConverter;
 import de.meltavel.timeDb.middleTier.config.AppContext_banshee;
 import de.meltavel.timeDb.middleTier.databasemodel.IHibernateDataSource;
 import de.meltavel.timeDb.middleTier.model.BansheeExceptionF;
-import de.meltavel.timeDb.middleTier.service.IBansheeDataBaseConfig;
 
 import java.net.URISyntaxException;
 import java.util.Properties;
@@ -54,8 +53,7 @@ public class AppContext_DB_banshee {
     public IHibernateDataSource bansheePropertys() throws BansheeExceptionF, URISyntaxException {
         // Connection settings come from the banshee database configuration, not from properties in
         // this class.
-        IBansheeDataBaseConfig db_config = appContext_banshee.banshee_DatabaseConfig();
-        return db_config.getDataSource();
+        return appContext_banshee.banshee_DatabaseConfig().getDataSource();
     }
 
     /**
@@ -71,14 +69,10 @@ public class AppContext_DB_banshee {
         // The call goes through the configuration proxy, so it reuses the single bansheePropertys
         // bean rather than reloading the configuration.
         IHibernateDataSource driver_properties = bansheePropertys();
-        String driver = driver_properties.getDriverClassName();
-        dataSource.setDriverClassName(driver);
-        String db_url = driver_properties.getUrl();
-        dataSource.setUrl(db_url);
-        String user = driver_properties.getUsername();
-        dataSource.setUsername(user);
-        String password = driver_properties.getPassword();
-        dataSource.setPassword(password);
+        dataSource.setDriverClassName(driver_properties.getDriverClassName());
+        dataSource.setUrl(driver_properties.getUrl());
+        dataSource.setUsername(driver_properties.getUsername());
+        dataSource.setPassword(driver_properties.getPassword());
         return dataSource;
     }
 
@@ -100,11 +94,9 @@ public class AppContext_DB_banshee {
         entityManager.setPackagesToScan(new String[]{"de.meltavel.timeDb.hibernate.entity"});
         entityManager.setJpaVendorAdapter(new HibernateJpaVendorAdapter());
         Properties additionalProperties = new Properties();
-        IHibernateDataSource driver_properties = bansheePropertys();
         // The dialect comes from the same data source settings as the driver, so SQL generation
         // matches the configured database.
-        String dialect = driver_properties.getHibernateDialect();
-        additionalProperties.put("hibernate.dialect", dialect);
+        additionalProperties.put("hibernate.dialect", bansheePropertys().getHibernateDialect());
         // validate never creates or alters tables; schema changes must be made outside Hibernate.
         additionalProperties.put("hibernate.hbm2ddl.auto", "validate");
         // SQL logging is off; set these to true to trace queries.
@@ -122,8 +114,7 @@ public class AppContext_DB_banshee {
      */
     @Bean
     public DAOTimeMeasure banshee_DAOTimeMeasure() {
-        TimeMeasureImpl timeMeasure = new TimeMeasureImpl();
-        return timeMeasure;
+        return new TimeMeasureImpl();
     }
 
     /**
@@ -133,8 +124,7 @@ public class AppContext_DB_banshee {
      */
     @Bean
     public IExceptionConverter banshee_ExceptionConverter() {
-        ExceptionConverter exceptionConverter = new ExceptionConverter();
-        return exceptionConverter;
+        return new ExceptionConverter();
     }
 
 }

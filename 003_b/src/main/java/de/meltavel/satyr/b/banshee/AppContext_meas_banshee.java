@@ -69,8 +69,7 @@ public class AppContext_meas_banshee  {
      */
     @Bean
     public DAOTimeMeasure banshee_DAOTimeMeasure() {
-        TimeMeasureImpl timeMeasure = new TimeMeasureImpl();
-        return timeMeasure;
+        return new TimeMeasureImpl();
     }
 
     /**
