@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 5 and 6: the start with the database (schemas, HTTPS), sign-in, sign-out and the page ACL
+ * The start with the database (schemas, HTTPS), sign-in, sign-out and the page ACL
  * that the authorization strategy checks.
  */
 public class StartWithDatabaseTest {

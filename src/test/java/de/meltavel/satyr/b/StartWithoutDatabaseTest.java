@@ -12,7 +12,7 @@ import org.apache.wicket.util.tester.WicketTester;
 import org.junit.Test;
 
 /**
- * Job 1: the start without a database, the home page with its navigation and the locale switch.
+ * The start without a database, the home page with its navigation and the locale switch.
  */
 public class StartWithoutDatabaseTest {
 
