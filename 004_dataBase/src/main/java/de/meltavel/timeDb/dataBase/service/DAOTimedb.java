@@ -276,9 +276,9 @@ public interface DAOTimedb {
     /**
      * Save employee time information.
      * 
-     * @param time Employee time to save.
+     * @param employee Employee to save.
      */
-    void saveEmployeeTime(IEmployeeWriteB time) throws BansheeExceptionB;
+    void saveEmployeeTime(IEmployeeWriteB employee) throws BansheeExceptionB;
 
 
     /**
@@ -309,75 +309,75 @@ public interface DAOTimedb {
      * @param startDate Start date of period
      * @param endDate End date of period
      * @param groupBy Set with needed columns to group by.
-     * @param customerId only for this customer
-     * @param taskId only for this task
+     * @param workStateId only for this work state
+     * @param taskIds only for these tasks
      * @return only size of result set
      */
-    ReturnDataMessage<Long> getWorkSummaryGroupBySize(Date startDate, Date endDate, Long customerId,
-        EnumSet<IWorkToDisplayColumnB> groupBy, List<Long> taskId);
+    ReturnDataMessage<Long> getWorkSummaryGroupBySize(Date startDate, Date endDate, Long workStateId,
+        EnumSet<IWorkToDisplayColumnB> groupBy, List<Long> taskIds);
 
 
     /**
      * Get all complete work summary by group by.
      * Filters are filtering the result set.
      * 
-     * @param by Fields to sort
+     * @param sortProperty Fields to sort
      * @param startDate Start date of period
      * @param endDate  End date of period
      * @param groupBy Set with needed columns to group by.
-     * @param customerId only for this customer
-     * @param taskId only for this task
+     * @param workStateId only for this work state
+     * @param taskIds only for these tasks
      * @return all summary by group by list
      */
-    ReturnDataMessage<List<IWorkToDisplayB>> getWorkSummaryGroupBy(ISortPropertyB<IWorkToDisplayColumnB> by, Date startDate, Date endDate,
-        Long customerId, EnumSet<IWorkToDisplayColumnB> groupBy, List<Long> taskId);
+    ReturnDataMessage<List<IWorkToDisplayB>> getWorkSummaryGroupBy(ISortPropertyB<IWorkToDisplayColumnB> sortProperty, Date startDate, Date endDate,
+        Long workStateId, EnumSet<IWorkToDisplayColumnB> groupBy, List<Long> taskIds);
 
 
     /**
      * Get most 'limit' used task for employee in given time frame.
-     * Customer (bill) can be excluded from filter (using 'null').
+     * Work state can be excluded from filter (using 'null').
      * 
      * @param startDate Start date of period
      * @param endDate   End date of period
      * @param employee  Most used task for this employee
-     * @param customerId  Most used task for this customer.
-     *                       (ignored in case of it is '=-1')
+     * @param workStateId  Most used task for this work state.
+     *                       (ignored in case of it is 'null')
      * @param limit     Maximum of most used task
      * @return          matching list of most used tasks or null
      */
     ReturnDataMessage<List<ITaskB>> getMostUsedTasksEmployee(Date startDate, Date endDate, IEmployee employee,
-        Long customerId, int limit);
+        Long workStateId, int limit);
 
 
     /**
      * Get most 'limit' used activitys for employee in given time frame.
-     * Customer (bill) can be excluded from filter (using 'null').
+     * Work state can be excluded from filter (using 'null').
      * 
      * @param startDate Start date of period
      * @param endDate End date of period
      * @param employee Most used activitys for this employee
-     * @param customerId Most used activitys for this customer
-     * @param exclude Only these activitys are counted
+     * @param workStateId Most used activitys for this work state
+     * @param allowedActivities Only these activitys are counted
      * @param limit Maximum of most used activitys
      * @return List<IActivity>  matching list of activitys
      *                          or null if no matching found
      */
 
     ReturnDataMessage<List<IActivityB>> getMostUsedActivitysEmployee(Date startDate, Date endDate, IEmployee employee,
-        Long customerId, Set<IActivityB> exclude, int limit);
+        Long workStateId, Set<IActivityB> allowedActivities, int limit);
 
 
     /**
      * Get ids of all tasks used in given time frame.
-     * Customer (bill) can be excluded from filter (using 'null').
+     * Work state can be excluded from filter (using 'null').
      * 
      * @param startDate Start date of period
      * @param endDate   End date of period
-     * @param customerId  Used tasks for this customer.
-     *                       (ignored in case of it is '=-1')
+     * @param workStateId  Used tasks for this work state.
+     *                       (ignored in case of it is 'null')
      * @return all used task ids
      */
-    ReturnDataMessage<List<Long>> getUsedTaskIdsInPeriod(Date startDate, Date endDate, Long customerId);
+    ReturnDataMessage<List<Long>> getUsedTaskIdsInPeriod(Date startDate, Date endDate, Long workStateId);
 
 
     /**
