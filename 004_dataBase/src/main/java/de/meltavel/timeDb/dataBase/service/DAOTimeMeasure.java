@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Favorite and running tasks are stored per employee; every method declares BansheeExceptionB
- * except the clock lookup.
+ * except the order number lookup.
  */
 public interface DAOTimeMeasure {
 
@@ -20,14 +20,14 @@ public interface DAOTimeMeasure {
     Long getFavoriteTaskSize(IEmployee employee) throws BansheeExceptionB;
 
     /**
-     * Row-range overload. Its filters match getFavoriteTaskSize, so that count bounds toRow.
+     * Paging overload. Its filters match getFavoriteTaskSize, so that count bounds the paging.
      */
-    List<ITaskFavoriteB> getFavoriteTask(IEmployee employee, long fromRow, long toRow) throws BansheeExceptionB;
+    List<ITaskFavoriteB> getFavoriteTask(IEmployee employee, long firstResult, long maxResult) throws BansheeExceptionB;
 
     /**
      * This overload declares no checked exception.
      */
-    ITaskFavoriteB getFavoriteTask(IEmployee employee, int clock);
+    ITaskFavoriteB getFavoriteTask(IEmployee employee, int orderNo);
 
     IRunTaskB getRunTask(IEmployee employee) throws BansheeExceptionB;
 
