@@ -5,7 +5,7 @@ package de.meltavel.timeDb.dataBase.model;
  */
 public interface IBaseB {
 
-	public void setDescription(String string);
+	public void setDescription(String description);
 
 	public String getDescription();
 

@@ -5,7 +5,7 @@ package de.meltavel.timeDb.dataBase.model;
  */
 public interface IProjectDepB extends IProjectB {
 
-	public void setParent(IProjectB p);
+	public void setParent(IProjectB parent);
 
 	public IProjectB getParent();
 

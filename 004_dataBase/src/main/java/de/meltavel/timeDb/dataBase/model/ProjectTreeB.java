@@ -23,10 +23,10 @@ public class ProjectTreeB extends ProjectB implements IProjectTreeB {
 
 	@Override
 	protected StringBuilder buildString() {
-		final StringBuilder buildString = super.buildString();
-		buildString.append(", children=");
-		buildString.append(this.children);
+		final StringBuilder builder = super.buildString();
+		builder.append(", children=");
+		builder.append(this.children);
 
-		return buildString;
+		return builder;
 	}
 }
