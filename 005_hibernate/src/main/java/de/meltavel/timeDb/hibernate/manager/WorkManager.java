@@ -20,7 +20,7 @@ import de.meltavel.timeDb.hibernate.entity.Task_;
 import de.meltavel.timeDb.hibernate.entity.Work;
 import de.meltavel.timeDb.hibernate.entity.Work_;
 import de.meltavel.timeDb.hibernate.helper.QueryConstructor;
-import de.meltavel.timeDb.hibernate.helper.Tester;
+import de.meltavel.timeDb.hibernate.helper.SortPropertyValidator;
 import de.meltavel.timeDb.hibernate.model.ReturnDataMessageImpl;
 import de.meltavel.timeDb.hibernate.model.WorkToDisplayB;
 
@@ -51,22 +51,22 @@ public class WorkManager implements IWorkManager{
 
 	private static Logger log = Logger.getLogger(WorkManager.class);
 	/**
-	 * Replaceable through setTester. It validates sortProperty before any query is built.
+	 * Replaceable through setSortPropertyValidator. It validates sortProperty before any query is built.
 	 */
-	private Tester tester = new Tester();
+	private SortPropertyValidator sortPropertyValidator = new SortPropertyValidator();
 	
 	/**
-	 * @return the tester
+	 * @return the sortPropertyValidator
 	 */
-	public Tester getTester() {
-		return tester;
+	public SortPropertyValidator getSortPropertyValidator() {
+		return sortPropertyValidator;
 	}
 
 	/**
-	 * @param tester the tester to set
+	 * @param sortPropertyValidator the sortPropertyValidator to set
 	 */
-	public void setTester(Tester tester) {
-		this.tester = tester;
+	public void setSortPropertyValidator(SortPropertyValidator sortPropertyValidator) {
+		this.sortPropertyValidator = sortPropertyValidator;
 	}
 
 	private Order addOrderWorkToDisplay(CriteriaBuilder cb, Root<Work> work,
@@ -484,7 +484,7 @@ public class WorkManager implements IWorkManager{
 			throw bansheeExceptionB;
 		}
 		
-		DatabaseErrorCodes valid = tester.isValid(sortProperty);
+		DatabaseErrorCodes valid = sortPropertyValidator.isValid(sortProperty);
 		if(valid != DatabaseErrorCodes.OK)
 			throw new BansheeExceptionB(valid);
 
@@ -623,7 +623,7 @@ public class WorkManager implements IWorkManager{
 		}
 
 		
-		DatabaseErrorCodes errorCodes = tester.isValid(sortProperty);
+		DatabaseErrorCodes errorCodes = sortPropertyValidator.isValid(sortProperty);
 		if(errorCodes!=DatabaseErrorCodes.OK){
 			return new ReturnDataMessageImpl<>(null, errorCodes);
 		}

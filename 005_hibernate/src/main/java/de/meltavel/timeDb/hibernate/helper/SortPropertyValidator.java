@@ -10,8 +10,8 @@ import org.apache.log4j.Logger;
  * Validates sort properties passed to the query helpers
  *
  */
-public class Tester {
-	private static final Logger log = Logger.getLogger(Tester.class);
+public class SortPropertyValidator {
+	private static final Logger log = Logger.getLogger(SortPropertyValidator.class);
 
 	
 	/**
