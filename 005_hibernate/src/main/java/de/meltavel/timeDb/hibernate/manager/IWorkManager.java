@@ -42,12 +42,12 @@ public interface IWorkManager {
 
     public ReturnDataMessage<List<IWorkToDisplayB>> getWorkSummaryGroupBy(EntityManager entityManager,
 	    ISortPropertyB<IWorkToDisplayColumnB> sortProperty, Date startDate, Date endDate, Long workStateId,
-	    EnumSet<IWorkToDisplayColumnB> columns, List<Long> allowdActivitys);
+	    EnumSet<IWorkToDisplayColumnB> columns, List<Long> allowdTaskIds);
 
     /**
      * Takes the same filters as getWorkSummaryGroupBy, minus the sort property.
      */
     ReturnDataMessage<Long> getWorkSummaryGroupBySize(EntityManager entityManager, Date startDate, Date endDate,
-	    Long workStateId, EnumSet<IWorkToDisplayColumnB> columns, List<Long> allowdActivitys);
+	    Long workStateId, EnumSet<IWorkToDisplayColumnB> columns, List<Long> allowdTaskIds);
 
 }
