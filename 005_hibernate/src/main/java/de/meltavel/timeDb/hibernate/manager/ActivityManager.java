@@ -44,9 +44,9 @@ public class ActivityManager {
 	final CriteriaQuery<Activity> cq =
 	    cb.createQuery(Activity.class);
 	final Root<Activity> activity = cq.from(Activity.class);
-	final Join<Activity, Project> taskJoin = activity.join(Activity_.project);
+	final Join<Activity, Project> projectJoin = activity.join(Activity_.project);
 
-	cq.where(cb.equal(taskJoin.get(Project_.id), projectId));
+	cq.where(cb.equal(projectJoin.get(Project_.id), projectId));
 
 	cq.orderBy(cb.asc(cb.lower(activity.get(Activity_.name))));
 
@@ -105,15 +105,15 @@ public class ActivityManager {
 	cq.where(where.toArray(new Predicate[] {}));
 
 	// This is an inner join, so Work rows without an activity never reach the ranking.
-	final Join<Work, Activity> taskJoin = work.join(Work_.activity);
+	final Join<Work, Activity> activityJoin = work.join(Work_.activity);
 
-	cq.groupBy(taskJoin.get(Activity_.id));
+	cq.groupBy(activityJoin.get(Activity_.id));
 	final Expression<Long> count = cb.count(work);
 	// Most used comes first, and ties fall back to the name ignoring case. Example: A with 5
 	// entries and B and c with 3 each come back as A, B, c.
-	cq.orderBy(cb.desc(count), cb.asc(cb.lower(taskJoin.get(Activity_.name))));
+	cq.orderBy(cb.desc(count), cb.asc(cb.lower(activityJoin.get(Activity_.name))));
 
-	cq.select(taskJoin);
+	cq.select(activityJoin);
 
 	final TypedQuery<Activity> tq = entityManager.createQuery(cq);
 
