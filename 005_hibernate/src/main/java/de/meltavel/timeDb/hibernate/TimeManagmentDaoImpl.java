@@ -700,36 +700,36 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 
 	@Override
 	public List<ITaskB> getTasksByProjectId(final long id) {
-		final List<Task> projects = taskManager.getTasksByProjectId(entityManager, id);
-		final List<ITaskB> projectBs = new ArrayList<ITaskB>(projects.size());
-		for (final Task project : projects) {
-			final ITaskB projectB = convertTask(project);
-			projectBs.add(projectB);
+		final List<Task> tasks = taskManager.getTasksByProjectId(entityManager, id);
+		final List<ITaskB> taskBs = new ArrayList<ITaskB>(tasks.size());
+		for (final Task task : tasks) {
+			final ITaskB taskB = convertTask(task);
+			taskBs.add(taskB);
 		}
 
-		return projectBs;
+		return taskBs;
 	}
 
 	@Override
 	public List<ITaskB> getTasksByCustomerId(final long id) {
-		final List<Task> projects = taskManager.getTasksByCustomerId(entityManager, id);
-		final List<ITaskB> projectBs = new ArrayList<ITaskB>(projects.size());
-		for (final Task project : projects) {
-			final ITaskB projectB = convertTask(project);
-			projectBs.add(projectB);
+		final List<Task> tasks = taskManager.getTasksByCustomerId(entityManager, id);
+		final List<ITaskB> taskBs = new ArrayList<ITaskB>(tasks.size());
+		for (final Task task : tasks) {
+			final ITaskB taskB = convertTask(task);
+			taskBs.add(taskB);
 		}
-		return projectBs;
+		return taskBs;
 	}
 
 	@Override
 	public List<ITaskB> getTasks() {
-		final List<Task> projects = taskManager.getTasks(getEntityManager());
-		final List<ITaskB> projectBs = new ArrayList<ITaskB>(projects.size());
-		for (final Task project : projects) {
-			final ITaskB projectB = convertTask(project);
-			projectBs.add(projectB);
+		final List<Task> tasks = taskManager.getTasks(getEntityManager());
+		final List<ITaskB> taskBs = new ArrayList<ITaskB>(tasks.size());
+		for (final Task task : tasks) {
+			final ITaskB taskB = convertTask(task);
+			taskBs.add(taskB);
 		}
-		return projectBs;
+		return taskBs;
 	}
 
 	@Override
@@ -746,15 +746,15 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 			errorCodes = message.getErrorCode();
 		}
 		else {
-			final List<Task> objectList = message.getObject();
-			retval = new ArrayList<ITaskB>(objectList.size());
-			if (objectList.size() >= 1) {
+			final List<Task> taskList = message.getObject();
+			retval = new ArrayList<ITaskB>(taskList.size());
+			if (taskList.size() >= 1) {
 				// Starts as null and is set to OK once the loop runs. The list has at least one
 				// element here, so the result is always OK after the loop.
 				errorCodes = null;
-				for (final Task object : objectList) {
-					final ITaskB projectB = convertTask(object);
-					retval.add(projectB);
+				for (final Task task : taskList) {
+					final ITaskB taskB = convertTask(task);
+					retval.add(taskB);
 					errorCodes = DatabaseErrorCodes.OK;
 				}
 			}
@@ -1056,13 +1056,13 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 				retval = DatabaseErrorCodes.IllegalArgument;
 			}
 			else {
-				final IEmployee taskmanager2 = taskDepB.getTaskmanager();
-				if (taskmanager2 == null) {
+				final IEmployee taskmanagerB = taskDepB.getTaskmanager();
+				if (taskmanagerB == null) {
 					log.error("createTask taskmanager in Task may not be null");
 					retval = DatabaseErrorCodes.IllegalArgument;
 				}
 				else {
-					final Employee employee = entityManager.find(Employee.class, taskmanager2.getId());
+					final Employee employee = entityManager.find(Employee.class, taskmanagerB.getId());
 					task.setTaskmanager(employee);
 					final ITaskStateB taskState = taskDepB.getTaskState();
 					if (taskState == null) {
@@ -1147,14 +1147,14 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 	@Override
 	public ReturnDataMessage<IProjectDepB> getProjectDepById(final Long id) {
 		// Same pattern as getTaskDepById: an OK code with a null project gives OK with null.
-		final ReturnDataMessage<Project> taskMessage = projectManager.getProjectDepById(entityManager, id);
-		final DatabaseErrorCodes errorCode = taskMessage.getErrorCode();
+		final ReturnDataMessage<Project> projectMessage = projectManager.getProjectDepById(entityManager, id);
+		final DatabaseErrorCodes errorCode = projectMessage.getErrorCode();
 		final IProjectDepB project;
 		if (errorCode != DatabaseErrorCodes.OK) {
 			project = null;
 		}
 		else {
-			project = convertProjectDep(taskMessage.getObject());
+			project = convertProjectDep(projectMessage.getObject());
 		}
 
 		return new ReturnDataMessageImpl<IProjectDepB>(project, errorCode);
@@ -1191,8 +1191,8 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 			}
 		}
 
-		final IEmployee taskmanager2 = projectDepB.getProjectManager();
-		if (taskmanager2 == null) {
+		final IEmployee projectmanagerB = projectDepB.getProjectManager();
+		if (projectmanagerB == null) {
 			log.error("createTask taskmanager in Task may not be null");
 			throw new BansheeExceptionB(DatabaseErrorCodes.IllegalArgument);
 		}
@@ -1204,7 +1204,7 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 		project.setCustomer(customer);
 
 		// Resolved only after all checks. An id that is not found sets a null project manager.
-		final Employee employee = entityManager.find(Employee.class, taskmanager2.getId());
+		final Employee employee = entityManager.find(Employee.class, projectmanagerB.getId());
 		project.setProjectmanager(employee);
 
 		// every saved project gets the project state with id 1
