@@ -46,15 +46,15 @@ public class TaskManager extends ManagerBase<Task> {
 	/**
 	 * Set the where condition.
 	 */
-	private void setTaskState(CriteriaBuilder cb,CriteriaQuery<Task> cq,Root<Task> task){
+	private void setWhereTaskState(CriteriaBuilder cb,CriteriaQuery<Task> cq,Root<Task> task){
 		// where() replaces any restriction set earlier on cq, so call this before nothing else
 		// that sets a where, or it will be lost.
-		cq.where(getTaskState(cb, task));
+		cq.where(whereTaskState(cb, task));
 	}
 	/**
 	 * Returns an expression for taskState==1.
 	 */
-	private Predicate getTaskState(CriteriaBuilder cb, Root<Task> task) {
+	private Predicate whereTaskState(CriteriaBuilder cb, Root<Task> task) {
 		// The project, customer and plain task lists only return tasks whose taskState equals 1.
 		// The work-based queries below do not apply this filter.
 		return cb.equal(task.get(Task_.taskState),1l);
@@ -77,7 +77,7 @@ public class TaskManager extends ManagerBase<Task> {
 		CriteriaQuery<Task> cq = cb.createQuery(Task.class);
 		Root<Task> task = cq.from(Task.class);
 		// Both predicates are combined with AND.
-		cq.where( getTaskState(cb, task),cb.equal(task.get(Task_.project), id));
+		cq.where( whereTaskState(cb, task),cb.equal(task.get(Task_.project), id));
 		standartOrder(cb,cq,task);
 		
 		TypedQuery<Task> tq = entityManager.createQuery(cq);
@@ -93,7 +93,7 @@ public class TaskManager extends ManagerBase<Task> {
 		CriteriaBuilder cb = entityManager.getCriteriaBuilder();
 		CriteriaQuery<Task> cq = cb.createQuery(Task.class);
 		Root<Task> task = cq.from(Task.class);
-		setTaskState(cb, cq, task);
+		setWhereTaskState(cb, cq, task);
 		standartOrder(cb,cq,task);
 		TypedQuery<Task> tq = entityManager.createQuery(cq);
 		List<Task> result = tq.getResultList();
@@ -112,7 +112,7 @@ public class TaskManager extends ManagerBase<Task> {
 		Root<Task> task = cq.from(Task.class);
 		// An inner join, so tasks without a project never match a customer.
 		Join<Task, Project> projectJoin = task.join(Task_.project);
-		cq.where(getTaskState(cb, task),cb.equal(projectJoin.get(Project_.customer), id));
+		cq.where(whereTaskState(cb, task),cb.equal(projectJoin.get(Project_.customer), id));
 		standartOrder(cb,cq,task);
 		
 		TypedQuery<Task> tq = entityManager.createQuery(cq);
