@@ -42,29 +42,29 @@ public class ImplEmployee implements IEmployeeWriteB {
 	
 	/**
 	 * Creates a new readable employee from database object.
-	 * @param employeesByName database object.
+	 * @param employee database object.
 	 */
-	public ImplEmployee(Employee employeesByName) {
+	public ImplEmployee(Employee employee) {
 		// A null argument throws NullPointerException here. Values are read once, so later changes
 		// to the entity are not seen.
-		id=employeesByName.getId();
-		surname=employeesByName.getSurname();
-		description=employeesByName.getDescription();
-		firstname=employeesByName.getFirstname();
-		loginname=employeesByName.getLoginname();
+		id=employee.getId();
+		surname=employee.getSurname();
+		description=employee.getDescription();
+		firstname=employee.getFirstname();
+		loginname=employee.getLoginname();
 		// A null cost in the entity leaves the field at 0, so 0 stands for both "not set" and a
 		// real zero.
-		Integer costsperhour = employeesByName.getCostsperhour();
+		Integer costsperhour = employee.getCostsperhour();
 		if(costsperhour!=null){
 			this.costsperhour=costsperhour;
 		}
 		// A null income in the entity leaves the field at 0, the same as an explicit zero.
-		Integer incomeperhour = employeesByName.getIncomeperhour();
+		Integer incomeperhour = employee.getIncomeperhour();
 		if(incomeperhour!=null){
 			this.incomeperhour=incomeperhour;
 		}
 		// The active flag is taken as given, with no null default like the two rates above.
-		active=employeesByName.getActive();
+		active=employee.getActive();
 	}
 
 	/**
