@@ -24,12 +24,12 @@ public class EmployeeManager {
     /**
      * All employee lists share this order: first name, ignoring case.
      */
-    private void setDefaultOrder(final CriteriaBuilder cb, final CriteriaQuery<Employee> cq, final Root<Employee> c) {
-	cq.orderBy(getDefaultOrder(cb, c));
+    private void setDefaultOrder(final CriteriaBuilder cb, final CriteriaQuery<Employee> cq, final Root<Employee> employee) {
+	cq.orderBy(getDefaultOrder(cb, employee));
     }
 
-    private Order getDefaultOrder(final CriteriaBuilder cb, final Root<Employee> c) {
-	return cb.asc(cb.lower(c.get(Employee_.firstname)));
+    private Order getDefaultOrder(final CriteriaBuilder cb, final Root<Employee> employee) {
+	return cb.asc(cb.lower(employee.get(Employee_.firstname)));
     }
 
     /**
@@ -49,9 +49,9 @@ public class EmployeeManager {
 
 	final CriteriaBuilder cb = entityManager.getCriteriaBuilder();
 	final CriteriaQuery<Employee> cq = cb.createQuery(Employee.class);
-	final Root<Employee> c = cq.from(Employee.class);
-	cq.where(cb.equal(c.get(Employee_.loginname), name));
-	cq.select(c);
+	final Root<Employee> employee = cq.from(Employee.class);
+	cq.where(cb.equal(employee.get(Employee_.loginname), name));
+	cq.select(employee);
 	final TypedQuery<Employee> tq = entityManager.createQuery(cq);
 	// The result is flagged OK even when getSingleResultOrNull hands back null, so callers must
 	// check the payload as well as the code.
@@ -65,14 +65,14 @@ public class EmployeeManager {
     public List<Employee> getEmployees(final EntityManager entityManager, final Boolean active) {
 	final CriteriaBuilder cb = entityManager.getCriteriaBuilder();
 	final CriteriaQuery<Employee> cq = cb.createQuery(Employee.class);
-	final Root<Employee> c = cq.from(Employee.class);
+	final Root<Employee> employee = cq.from(Employee.class);
 	if (active != null) {
-	    cq.where(cb.equal(c.get(Employee_.active), active));
+	    cq.where(cb.equal(employee.get(Employee_.active), active));
 	}
 
-	setDefaultOrder(cb, cq, c);
+	setDefaultOrder(cb, cq, employee);
 
-	cq.select(c);
+	cq.select(employee);
 	final TypedQuery<Employee> tq = entityManager.createQuery(cq);
 	final List<Employee> result = tq.getResultList();
 	return result;
