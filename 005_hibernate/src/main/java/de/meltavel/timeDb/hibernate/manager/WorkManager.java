@@ -201,8 +201,8 @@ public class WorkManager implements IWorkManager{
 				break;
 			case duration:
 				if(object instanceof Long){
-					Long durationTest = (Long)object;
-					BigDecimal bigIntDur = BigDecimal.valueOf(durationTest);
+					Long durationSum = (Long)object;
+					BigDecimal bigIntDur = BigDecimal.valueOf(durationSum);
 					// The summed duration arrives as Long. intValueExact throws
 					// ArithmeticException once the sum exceeds the int range, for example at
 					// 3,000,000,000.
