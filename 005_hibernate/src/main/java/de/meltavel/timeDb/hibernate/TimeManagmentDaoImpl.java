@@ -799,8 +799,7 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 				// The timestamp is set on every successful update as well as on insert.
 				work.setTimestamp(new Date());
 				retval = getWorkManager().updateWorkTime(entityManager, work);
-				final Long workId = work.getId();
-				workB.setId(workId);
+				workB.setId(work.getId());
 			}
 		}
 		return retval;
@@ -906,8 +905,7 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 				final Long size = sum.getObject()[0];
 
 				final TimeAndSizeB timeAndSizeB = new TimeAndSizeB(time, size);
-				final DatabaseErrorCodes errorCodes = DatabaseErrorCodes.OK;
-				sumMessage = new ReturnDataMessageImpl<ITimeAndSizeB>(timeAndSizeB, errorCodes);
+				sumMessage = new ReturnDataMessageImpl<ITimeAndSizeB>(timeAndSizeB, DatabaseErrorCodes.OK);
 			}
 		}
 		return sumMessage;
@@ -1122,9 +1120,7 @@ public class TimeManagmentDaoImpl implements DAOAuthentication, DAOTimedb {
 	@Override
 	public ReturnDataMessage<List<Long>> getUsedTaskIdsInPeriod(final Date startDate, final Date endDate,
 			final Long workStateId) {
-		final ReturnDataMessage<List<Long>> taskIds = taskManager.getUsedTaskIdsInPeriod(entityManager, startDate,
-				endDate, workStateId);
-		return taskIds;
+		return taskManager.getUsedTaskIdsInPeriod(entityManager, startDate, endDate, workStateId);
 	}
 
 	@Override

@@ -241,8 +241,7 @@ public class TaskManager extends ManagerBase<Task> {
 		cq.groupBy(taskJoin.get(Task_.id));
 		TypedQuery<Long> tq = entityManager.createQuery(cq);
 		List<Long> result=tq.getResultList();
-		DatabaseErrorCodes errorCode=DatabaseErrorCodes.OK;
-		return new ReturnDataMessageImpl<List<Long>>(result, errorCode);
+		return new ReturnDataMessageImpl<List<Long>>(result, DatabaseErrorCodes.OK);
 	}
 
 	/**

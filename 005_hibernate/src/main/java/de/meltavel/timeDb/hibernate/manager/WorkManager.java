@@ -754,8 +754,7 @@ public class WorkManager implements IWorkManager{
 			
 			// The group count is taken by fetching every grouped row without paging, so the cost
 			// grows with the number of groups.
-			int size = resultList.size();
-			sizeLong= (long)size;
+			sizeLong= (long)resultList.size();
 		}
 		
 		return new ReturnDataMessageImpl<>(sizeLong, errorCodes);
