@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface ITimeMeasure {
 
-	public void saveFavoriteTask( ITaskFavoriteF favoriteTask, final IEmployeeF runEmployee ) throws BansheeExceptionF;
+	public void saveFavoriteTask( ITaskFavoriteF favoriteTask, final IEmployeeF employee ) throws BansheeExceptionF;
 
 	public void saveFavoriteTask( ITaskFavoriteF favoriteTask ) throws BansheeExceptionF;
 
@@ -39,16 +39,16 @@ public interface ITimeMeasure {
 
 	public void deleteFavoriteTask( ITaskFavoriteF favoriteTask ) throws BansheeExceptionF;
 
-	public IRunTaskF getRunTask( IEmployeeF deleteEmployee ) throws BansheeExceptionF;
+	public IRunTaskF getRunTask( IEmployeeF employee ) throws BansheeExceptionF;
 
 	public IRunTaskF getRunTask() throws BansheeExceptionF;
 
 	public void setWorkState( ITaskF task, RunTaskEvent event ) throws BansheeExceptionF;
 
 	/**
-	 * Unlike the other setWorkState, this overload names the employee explicitly and picks the run
-	 * task by int id rather than by an ITaskF.
+	 * Unlike the other setWorkState, this overload names the employee explicitly and picks the task
+	 * by the int order number of one of the employee's favorites rather than by an ITaskF.
 	 */
-	void setWorkState( IEmployeeF employeeF, int runTaskId, RunTaskEvent event ) throws BansheeExceptionF;
+	void setWorkState( IEmployeeF employeeF, int favoriteOrderNo, RunTaskEvent event ) throws BansheeExceptionF;
 
 }
