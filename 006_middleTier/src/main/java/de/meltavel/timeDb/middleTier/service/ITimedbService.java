@@ -38,7 +38,7 @@ public interface ITimedbService {
 
 	public IActivityF getActivityById( long id ) throws BansheeExceptionF;
 	
-	public List<IActivityF> getActivitys( IProjectF customer, ITaskF task) throws BansheeExceptionF;
+	public List<IActivityF> getActivitys( IProjectF project, ITaskF task) throws BansheeExceptionF;
 
 	public List<IActivityF> getActivitiesNoHierachy( IProjectF project ) throws BansheeExceptionF;
 
