@@ -6,7 +6,7 @@ import de.meltavel.timeDb.hibernate.TimeMeasureImpl;
 import de.meltavel.timeDb.middleTier.IBansheeService;
 import de.meltavel.timeDb.middleTier.service.ITimeMeasure;
 import de.meltavel.timeDb.middleTier.timemeasure.ITimeMeasureTransactionService;
-import de.meltavel.timeDb.middleTier.timemeasure.TimeMeasureException;
+import de.meltavel.timeDb.middleTier.timemeasure.TimeMeasureService;
 import de.meltavel.timeDb.middleTier.timemeasure.TimeMeasureTransactionService;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -96,13 +96,13 @@ public class AppContext_meas_banshee  {
      */
     @Bean
     public ITimeMeasure banshee_TimeMeasure() {
-        TimeMeasureException timeMeasureException = new TimeMeasureException();
+        TimeMeasureService timeMeasureService = new TimeMeasureService();
         // Receives the singleton transaction service defined above, not a new instance.
-        timeMeasureException.setMeasureTransactionService(banshee_TimeMeasureTransactionService());
+        timeMeasureService.setMeasureTransactionService(banshee_TimeMeasureTransactionService());
         // Converter comes from AppContext_DB_banshee via its proxy, so it is the shared
         // banshee_ExceptionConverter bean.
-        timeMeasureException.setConv(appContext_DB_banshee.banshee_ExceptionConverter());
-        return timeMeasureException;
+        timeMeasureService.setConv(appContext_DB_banshee.banshee_ExceptionConverter());
+        return timeMeasureService;
     }
 
 

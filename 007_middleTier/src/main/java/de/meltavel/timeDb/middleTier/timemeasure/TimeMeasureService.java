@@ -17,7 +17,7 @@ import java.util.List;
  * BansheeExceptionB into a BansheeExceptionF. The conversion happens outside the transaction, so
  * the transaction still rolls back.
  */
-public class TimeMeasureException implements ITimeMeasure {
+public class TimeMeasureService implements ITimeMeasure {
 	private ITimeMeasureTransactionService measureTransactionService;
 	private IExceptionConverter conv;
 
