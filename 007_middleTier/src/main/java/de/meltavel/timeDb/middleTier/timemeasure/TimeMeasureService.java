@@ -124,9 +124,9 @@ public class TimeMeasureService implements ITimeMeasure {
 	}
 
 	@Override
-	public IRunTaskF getRunTask(IEmployeeF deleteEmployee) throws BansheeExceptionF {
+	public IRunTaskF getRunTask(IEmployeeF employee) throws BansheeExceptionF {
 		try {
-			return measureTransactionService.getRunTask(deleteEmployee);
+			return measureTransactionService.getRunTask(employee);
 		} catch (BansheeExceptionB e) {
 			throw conv.convertBansheeExceptionBtoF(e);
 		}
@@ -151,9 +151,9 @@ public class TimeMeasureService implements ITimeMeasure {
 	}
 
 	@Override
-	public void setWorkState(IEmployeeF employeeF, int runTaskId, RunTaskEvent event) throws BansheeExceptionF {
+	public void setWorkState(IEmployeeF employeeF, int favorit, RunTaskEvent event) throws BansheeExceptionF {
 		try {
-			measureTransactionService.setWorkState(employeeF, runTaskId, event);
+			measureTransactionService.setWorkState(employeeF, favorit, event);
 		} catch (BansheeExceptionB e) {
 			throw conv.convertBansheeExceptionBtoF(e);
 		}
