@@ -453,12 +453,12 @@ public class TimedbService implements ITimedbService, IBansheeService {
 
 	private ServiceErrorCodes insertAcl(TaskDepB taskDepB) {
 		final long taskId = taskDepB.getId();
-		final ServiceErrorCodes retval2;
+		final ServiceErrorCodes setParentResult;
 		if (taskDepB.getParent() != null) {
 			final long parentTaskId = taskDepB.getParent().getId();
 			final CerberusErrorCodes cerberurError = getAcl().setParent(
 					ITaskF.class, taskId, ITaskF.class, parentTaskId);
-			retval2 = conv.convertDataToServiceErrors(cerberurError);
+			setParentResult = conv.convertDataToServiceErrors(cerberurError);
 		} else {
 			IProjectB project = taskDepB.getProject();
 			if (project == null) {
@@ -467,12 +467,12 @@ public class TimedbService implements ITimedbService, IBansheeService {
 			final long projectId = project.getId();
 			final CerberusErrorCodes cerberurError = getAcl().setParent(
 					ITaskF.class, taskId, IProjectF.class, projectId);
-			retval2 = conv.convertDataToServiceErrors(cerberurError);
+			setParentResult = conv.convertDataToServiceErrors(cerberurError);
 		}
 
 		final ServiceErrorCodes retval;
-		if (retval2 != ServiceErrorCodes.OK) {
-			retval = retval2;
+		if (setParentResult != ServiceErrorCodes.OK) {
+			retval = setParentResult;
 		} else {
 			final ReturnMessage<IUser> convertEmployeeToUser = convertEmployeeToUser(taskDepB
 					.getTaskmanager());
@@ -490,9 +490,9 @@ public class TimedbService implements ITimedbService, IBansheeService {
 	private void insertAcl(ProjectDepB projectDepB) throws BansheeExceptionF {
 		final long projectId = projectDepB.getId();
 		if (projectDepB.getParent() != null) {
-			final long parentTaskId = projectDepB.getParent().getId();
+			final long parentProjectId = projectDepB.getParent().getId();
 			final CerberusErrorCodes cerberurError = getAcl().setParent(
-					IProjectF.class, projectId, IProjectF.class, parentTaskId);
+					IProjectF.class, projectId, IProjectF.class, parentProjectId);
 			conv.convertDataToServiceErrorsEx(cerberurError);
 		} else {
 			final ICustomerB customer = projectDepB.getCustomer();
@@ -521,7 +521,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 
 	}
 
-	private void insertAcl(ICustomerB customerDepB) throws BansheeExceptionF {
+	private void insertAcl(ICustomerB customerB) throws BansheeExceptionF {
 		// no ACL entries are set for customers
 	}
 
@@ -599,9 +599,9 @@ public class TimedbService implements ITimedbService, IBansheeService {
 				if (newProject.getParent().getId() == null) {
 					throw new BansheeExceptionF(ServiceErrorCodes.ProjectNull);
 				} else {
-					long parentTaskId = newProject.getParent().getId();
+					long parentProjectId = newProject.getParent().getId();
 					boolean hasPermission = authenticationService
-							.hasPermission(IProjectF.class, parentTaskId,
+							.hasPermission(IProjectF.class, parentProjectId,
 									C_Permission.CREATE);
 					if (hasPermission == false) {
 						log.warn("No Permission Create");
@@ -632,9 +632,9 @@ public class TimedbService implements ITimedbService, IBansheeService {
 				}
 			}
 		} else {
-			final long taskId = newProject.getId();
+			final long projectId = newProject.getId();
 			boolean hasPermission = authenticationService.hasPermission(
-					IProjectF.class, taskId, C_Permission.WRITE);
+					IProjectF.class, projectId, C_Permission.WRITE);
 
 			if (hasPermission == false) {
 				throw new BansheeExceptionF(
@@ -772,14 +772,14 @@ public class TimedbService implements ITimedbService, IBansheeService {
 
 		final List<IActivityF> activitysF;
 		if (startProjectId != null) {
-			final long millisToDays = TimeUnit.DAYS.toMillis(30);
+			final long periodMillis = TimeUnit.DAYS.toMillis(30);
 
 			final ProjectActivityVisitor visitor = new ProjectActivityVisitor(
 					daoTimedb);
 			traverseProjects(startProjectId, visitor);
 
 			final Date endDate = new Date();
-			final Date startDate = new Date(endDate.getTime() - millisToDays);
+			final Date startDate = new Date(endDate.getTime() - periodMillis);
 			final ReturnDataMessage<List<IActivityB>> message = daoTimedb
 					.getMostUsedActivitysEmployee(startDate, endDate, employee,
 							1L, visitor.getActivitys(), 2);
@@ -975,15 +975,15 @@ public class TimedbService implements ITimedbService, IBansheeService {
 
 	@Override
 	public List<IProjectF> getProjectByCustomer(ICustomerF customerF) {
-		final List<IProjectB> customerBs;
+		final List<IProjectB> projectBs;
 		if ((customerF == null) || (customerF.getId() == null)) {
-			customerBs = daoTimedb.getProjects();
+			projectBs = daoTimedb.getProjects();
 
 		} else {
-			customerBs = daoTimedb.getProjectsByCustomerId(customerF.getId());
+			projectBs = daoTimedb.getProjectsByCustomerId(customerF.getId());
 		}
-		final List<IProjectF> customerFs = convertProjects(customerBs);
-		return customerFs;
+		final List<IProjectF> projectFs = convertProjects(projectBs);
+		return projectFs;
 	}
 
 	@Override
@@ -1002,9 +1002,9 @@ public class TimedbService implements ITimedbService, IBansheeService {
 
 			final ReturnDataMessage<List<IProjectB>> messageProject = daoTimedb
 					.getProjectByEmployee(employee);
-			DatabaseErrorCodes errorCode1 = messageProject.getErrorCode();
-			if (errorCode1 != DatabaseErrorCodes.OK) {
-				errorCode = conv.convertDataToServiceErrors(errorCode1);
+			DatabaseErrorCodes projectErrorCode = messageProject.getErrorCode();
+			if (projectErrorCode != DatabaseErrorCodes.OK) {
+				errorCode = conv.convertDataToServiceErrors(projectErrorCode);
 				projects = null;
 			} else {
 				errorCode = ServiceErrorCodes.OK;
@@ -1120,9 +1120,9 @@ public class TimedbService implements ITimedbService, IBansheeService {
 				throw new BansheeExceptionF(error);
 			}
 			final IEmployee employee = loginEmploye.getObject();
-			final long millisToDays = TimeUnit.DAYS.toMillis(30);
+			final long periodMillis = TimeUnit.DAYS.toMillis(30);
 			final Date endDate = new Date();
-			final Date startDate = new Date(endDate.getTime() - millisToDays);
+			final Date startDate = new Date(endDate.getTime() - periodMillis);
 			final ReturnDataMessage<List<ITaskB>> message = daoTimedb
 					.getMostUsedTasksEmployee(startDate, endDate, employee, 1L,
 							2);
@@ -1204,10 +1204,10 @@ public class TimedbService implements ITimedbService, IBansheeService {
 					if (taskState == null) {
 						retval = ServiceErrorCodes.TaskStateNull;
 					} else {
-						final ServiceErrorCodes retval2 = hasAclPermission(newTask);
+						final ServiceErrorCodes permissionResult = hasAclPermission(newTask);
 
-						if (retval2 != ServiceErrorCodes.OK) {
-							retval = retval2;
+						if (permissionResult != ServiceErrorCodes.OK) {
+							retval = permissionResult;
 						} else {
 							final TaskStateB taskStateB = new TaskStateB();
 							convertBaseFtoB(taskStateB, taskState);
@@ -1274,23 +1274,23 @@ public class TimedbService implements ITimedbService, IBansheeService {
 		final ReturnDataMessage<IWorkToDisplayB> workToDisplayBMessage = daoTimedb
 				.getWorkById(id);
 		ServiceErrorCodes errorCodes;
-		IWorkToDisplay workToDisplayB;
+		IWorkToDisplay workToDisplay;
 		if (workToDisplayBMessage.getErrorCode() != DatabaseErrorCodes.OK) {
 			errorCodes = conv.convertDataToServiceErrors(workToDisplayBMessage
 					.getErrorCode());
-			workToDisplayB = null;
+			workToDisplay = null;
 		} else {
 			errorCodes = ServiceErrorCodes.OK;
 			final IWorkToDisplayB object = workToDisplayBMessage.getObject();
 			// an entry of another employee is not read, as if it did not exist
 			if (object == null || !loginEmploye.getObject().getLoginname().equals(object.getEmployeeName())) {
-				workToDisplayB = null;
+				workToDisplay = null;
 			} else {
-				workToDisplayB = new WorkToDisplay(object);
+				workToDisplay = new WorkToDisplay(object);
 			}
 
 		}
-		workBMessage = new ReturnMessageImpl<>(workToDisplayB, errorCodes);
+		workBMessage = new ReturnMessageImpl<>(workToDisplay, errorCodes);
 		return workBMessage;
 	}
 
@@ -1322,9 +1322,9 @@ public class TimedbService implements ITimedbService, IBansheeService {
 				groupByB.add(iWorkToDisplayColumnB);
 			}
 
-			final SortProperty<IWorkToDisplayColumnB> sortProperty2;
+			final SortProperty<IWorkToDisplayColumnB> sortPropertyB;
 			if (convertStatus != ServiceErrorCodes.OK) {
-				sortProperty2 = null;
+				sortPropertyB = null;
 			} else {
 				final IWorkToDisplayColumnB iWorkToDisplayColumnB;
 				final IWorkToDisplayColumn property = sortProperty.getProperty();
@@ -1339,7 +1339,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 					}
 				}
 
-				sortProperty2 = new SortProperty<>(sortProperty,
+				sortPropertyB = new SortProperty<>(sortProperty,
 						iWorkToDisplayColumnB);
 
 			}
@@ -1369,7 +1369,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 					}
 
 					final ReturnDataMessage<List<IWorkToDisplayB>> workSummaryGroupBy = daoTimedb
-							.getWorkSummaryGroupBy(sortProperty2, startDate,
+							.getWorkSummaryGroupBy(sortPropertyB, startDate,
 									stopDate, workStateId, groupByB,
 									allowedTasks);
 					if (workSummaryGroupBy.getErrorCode() != DatabaseErrorCodes.OK) {
@@ -1478,13 +1478,13 @@ public class TimedbService implements ITimedbService, IBansheeService {
 
 			final IWorkToDisplayColumnB iWorkToDisplayColumnB = workColumnFtoB
 					.get(sortProperty.getProperty());
-			final SortProperty<IWorkToDisplayColumnB> sortProperty2 = new SortProperty<>(
+			final SortProperty<IWorkToDisplayColumnB> sortPropertyB = new SortProperty<>(
 					sortProperty, iWorkToDisplayColumnB);
 			final WorkStateB workStateB = new WorkStateB();
 			workStateB.setId(1L);
 			try {
 				List<IWorkToDisplayB> list = daoTimedb.getWorkByDateEmployee(
-						sortProperty2, loginEmploye.getObject(), startDate,
+						sortPropertyB, loginEmploye.getObject(), startDate,
 						stopDate, workStateB);
 				serviceErrorCodes = ServiceErrorCodes.OK;
 				result = new ArrayList<>(list.size());
@@ -1510,10 +1510,10 @@ public class TimedbService implements ITimedbService, IBansheeService {
 	public ReturnMessage<ITimeAndSizeF> getWorkSummaryAndSizeByDateEmployee(Date startDate,Date stopDate) {
 		final ReturnMessage<IEmployee> loginEmploye = getLoginEmploye();
 		ServiceErrorCodes serviceErrorCodes = loginEmploye.getErrorCode();
-		final ITimeAndSizeF f;
+		final ITimeAndSizeF timeAndSizeF;
 		if (serviceErrorCodes != ServiceErrorCodes.OK) {
 			serviceErrorCodes = loginEmploye.getErrorCode();
-			f = null;
+			timeAndSizeF = null;
 		} else {
 			final WorkStateB workStateB = new WorkStateB();
 			workStateB.setId(1L);
@@ -1523,17 +1523,17 @@ public class TimedbService implements ITimedbService, IBansheeService {
 			DatabaseErrorCodes errorCode = result.getErrorCode();
 			if (errorCode != DatabaseErrorCodes.OK) {
 				serviceErrorCodes = conv.convertDataToServiceErrors(errorCode);
-				f = null;
+				timeAndSizeF = null;
 			} else {
 				
 				serviceErrorCodes = ServiceErrorCodes.OK;
 				ITimeAndSizeB timeAndSize = result.getObject();
 				final Long time = timeAndSize.getTime();
 				final Long size = timeAndSize.getSize();
-				f = new TimeAndSizeF(time, size);
+				timeAndSizeF = new TimeAndSizeF(time, size);
 			}
 		}
-		return new ReturnMessageImpl<>(f, serviceErrorCodes);
+		return new ReturnMessageImpl<>(timeAndSizeF, serviceErrorCodes);
 	}
 
 	@Override
