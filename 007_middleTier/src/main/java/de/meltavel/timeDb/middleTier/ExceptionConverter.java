@@ -39,12 +39,12 @@ public class ExceptionConverter implements IExceptionConverter{
 
 		// Filled in a local map and then wrapped read-only, so mapCerbtoBan cannot change after
 		// construction.
-		final Map<CerberusErrorCodes, ServiceErrorCodes> mapCerbtoBan1 = new EnumMap<CerberusErrorCodes, ServiceErrorCodes>(CerberusErrorCodes.class);
-		mapCerbtoBan1.put(CerberusErrorCodes.OK, ServiceErrorCodes.OK);
-		mapCerbtoBan1.put(CerberusErrorCodes.NotLogined, ServiceErrorCodes.NoLogin);
-		mapCerbtoBan1.put(CerberusErrorCodes.Unkownerror, ServiceErrorCodes.UnexpectedCerberusError);
-		mapCerbtoBan1.put(CerberusErrorCodes.NoPermissionCreate, ServiceErrorCodes.NoPermissionCreate);
-		mapCerbtoBan = Collections.unmodifiableMap(mapCerbtoBan1);
+		final Map<CerberusErrorCodes, ServiceErrorCodes> modifiableMapCerbtoBan = new EnumMap<CerberusErrorCodes, ServiceErrorCodes>(CerberusErrorCodes.class);
+		modifiableMapCerbtoBan.put(CerberusErrorCodes.OK, ServiceErrorCodes.OK);
+		modifiableMapCerbtoBan.put(CerberusErrorCodes.NotLogined, ServiceErrorCodes.NoLogin);
+		modifiableMapCerbtoBan.put(CerberusErrorCodes.Unkownerror, ServiceErrorCodes.UnexpectedCerberusError);
+		modifiableMapCerbtoBan.put(CerberusErrorCodes.NoPermissionCreate, ServiceErrorCodes.NoPermissionCreate);
+		mapCerbtoBan = Collections.unmodifiableMap(modifiableMapCerbtoBan);
 	}
 
 	/* (non-Javadoc)

@@ -411,9 +411,9 @@ public class TimeMeasureTransactionService implements ITimeMeasureTransactionSer
 		
 		// The duration is truncated to whole minutes. A start at 10:00:00 and an end at 10:02:59
 		// give 179999 ms, which is 2 minutes.
-		long time=runTaskB.getStartTime().getTime();
-		long time2=endTime.getTime();
-		long dif=time2-time;
+		long startMillis=runTaskB.getStartTime().getTime();
+		long endMillis=endTime.getTime();
+		long dif=endMillis-startMillis;
 		long minutes = TimeUnit.MILLISECONDS.toMinutes(dif);
 		// Guards the int cast below. toMinutes returns a long.
 		if (minutes>Integer.MAX_VALUE) {
