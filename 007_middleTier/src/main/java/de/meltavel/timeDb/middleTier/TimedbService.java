@@ -287,9 +287,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 			}
 		}
 
-		ReturnMessageImpl<IWorkB> returnMessage = new ReturnMessageImpl<>(
-				workB, errorCodes);
-		return returnMessage;
+		return new ReturnMessageImpl<>(workB, errorCodes);
 	}
 
 	private ReturnMessage<IWorkF> convertWorkBtoF(IWorkB workB) {
@@ -306,18 +304,13 @@ public class TimedbService implements ITimedbService, IBansheeService {
 		convertBaseBtoF(accountF, workB.getAccount());
 		workF.setAccount(accountF);
 
-		IActivityF convertActivity = convertActivity(workB.getActivity());
-		workF.setActivity(convertActivity);
+		workF.setActivity(convertActivity(workB.getActivity()));
 
 		final TaskF taskF = new TaskF();
 		convertBaseBtoF(taskF, workB.getTask());
 		workF.setTask(taskF);
 
-		final ServiceErrorCodes errorCodes = ServiceErrorCodes.OK;
-
-		ReturnMessageImpl<IWorkF> returnMessage = new ReturnMessageImpl<>(
-				workF, errorCodes);
-		return returnMessage;
+		return new ReturnMessageImpl<>(workF, ServiceErrorCodes.OK);
 	}
 
 	private List<IProjectF> convertProjects(List<IProjectB> object) {
@@ -445,10 +438,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 			}
 		}
 
-		ReturnMessageImpl<IUser> returnMessage = new ReturnMessageImpl<>(user,
-				errorCodes);
-
-		return returnMessage;
+		return new ReturnMessageImpl<>(user, errorCodes);
 	}
 
 	private ServiceErrorCodes insertAcl(TaskDepB taskDepB) {
@@ -688,17 +678,15 @@ public class TimedbService implements ITimedbService, IBansheeService {
 	private boolean hasAclPermission(IEmployeeF employeeF,
 			C_Permission c_permission) {
 
-		final boolean hasPermission = authenticationService.hasPermission(
+		return authenticationService.hasPermission(
 				IEmployeeF.class, employeeF.getId(), c_permission);
-		return hasPermission;
 	}
 
 	private boolean hasAclPermission(IEmployee employee,
 			C_Permission c_permission) {
 
-		final boolean hasPermission = authenticationService.hasPermission(
+		return authenticationService.hasPermission(
 				IEmployeeF.class, employee.getId(), c_permission);
-		return hasPermission;
 	}
 
 	private Long getStartProjectId(IProjectF projectF, ITaskF taskF)
@@ -982,8 +970,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 		} else {
 			projectBs = daoTimedb.getProjectsByCustomerId(customerF.getId());
 		}
-		final List<IProjectF> projectFs = convertProjects(projectBs);
-		return projectFs;
+		return convertProjects(projectBs);
 	}
 
 	@Override
@@ -1043,8 +1030,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 			throw new BansheeExceptionF(ServiceErrorCodes.EmployeeNull);
 		}
 
-		final IEmployee convertEmployee = convertEmployee(projectmanager);
-		projectDepB.setProjectManager(convertEmployee);
+		projectDepB.setProjectManager(convertEmployee(projectmanager));
 
 		hasAclPermission(projectF);
 
@@ -1197,8 +1183,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 				if (taskmanager == null) {
 					retval = ServiceErrorCodes.EmployeeNull;
 				} else {
-					final IEmployee convertEmployee = convertEmployee(taskmanager);
-					taskDepB.setTaskmanager(convertEmployee);
+					taskDepB.setTaskmanager(convertEmployee(taskmanager));
 
 					final ITaskStateF taskState = newTask.getTaskState();
 					if (taskState == null) {
@@ -1246,16 +1231,13 @@ public class TimedbService implements ITimedbService, IBansheeService {
 		if (workBMessage.getErrorCode() != DatabaseErrorCodes.OK) {
 			ServiceErrorCodes errorCodes = conv
 					.convertDataToServiceErrors(workBMessage.getErrorCode());
-			IWorkF workF = null;
 
-			workFMessage = new ReturnMessageImpl<>(workF, errorCodes);
+			workFMessage = new ReturnMessageImpl<>(null, errorCodes);
 		} else {
 			IWorkB object = workBMessage.getObject();
 			// an entry of another employee is not read, as if it did not exist
 			if (object == null || !loginEmploye.getObject().getId().equals(object.getEmployee().getId())) {
-				IWorkF workF = null;
-				ServiceErrorCodes errorCodes = ServiceErrorCodes.OK;
-				workFMessage = new ReturnMessageImpl<>(workF, errorCodes);
+				workFMessage = new ReturnMessageImpl<>(null, ServiceErrorCodes.OK);
 			} else {
 				workFMessage = convertWorkBtoF(object);
 			}
@@ -1265,7 +1247,6 @@ public class TimedbService implements ITimedbService, IBansheeService {
 
 	@Override
 	public ReturnMessage<IWorkToDisplay> getWorkById(long id) {
-		ReturnMessage<IWorkToDisplay> workBMessage;
 		final ReturnMessage<IEmployee> loginEmploye = getLoginEmploye();
 		if (loginEmploye.getErrorCode() != ServiceErrorCodes.OK) {
 			return new ReturnMessageImpl<>(null, loginEmploye.getErrorCode());
@@ -1290,8 +1271,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 			}
 
 		}
-		workBMessage = new ReturnMessageImpl<>(workToDisplay, errorCodes);
-		return workBMessage;
+		return new ReturnMessageImpl<>(workToDisplay, errorCodes);
 	}
 
 	@Override
@@ -1643,8 +1623,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 		for (IEmployee employee : employees) {
 			boolean permission = hasAclPermission(employee, C_Permission.READ);
 			if (permission == true) {
-				IEmployeeF convertEmployee = convertEmployee(employee);
-				employeeFs.add(convertEmployee);
+				employeeFs.add(convertEmployee(employee));
 			}
 		}
 		return employeeFs;
@@ -1690,10 +1669,7 @@ public class TimedbService implements ITimedbService, IBansheeService {
 			}
 		}
 
-		ReturnMessageImpl<IEmployee> returnMessage = new ReturnMessageImpl<>(
-				employeesByLoginName, serviceErrorCodes);
-
-		return returnMessage;
+		return new ReturnMessageImpl<>(employeesByLoginName, serviceErrorCodes);
 
 	}
 

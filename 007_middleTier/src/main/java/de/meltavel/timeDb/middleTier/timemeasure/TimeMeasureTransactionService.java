@@ -96,8 +96,7 @@ public class TimeMeasureTransactionService implements ITimeMeasureTransactionSer
 		if (messageEmployee.getErrorCode()!=ServiceErrorCodes.OK) {
 			throw new BansheeExceptionF(messageEmployee.getErrorCode());
 		}
-		IEmployee employee=messageEmployee.getObject();
-		return employee;
+		return messageEmployee.getObject();
 	}
 	@Override
 	public void addFavoriteTask(ITaskF taskF) throws BansheeExceptionF,BansheeExceptionB {
@@ -196,8 +195,7 @@ public class TimeMeasureTransactionService implements ITimeMeasureTransactionSer
 	}
 	
 	public Long getFavoriteTaskSize(IEmployee iEmployee) throws BansheeExceptionF, BansheeExceptionB {
-		Long size=timeMeasure.getFavoriteTaskSize(iEmployee);
-		return size;
+		return timeMeasure.getFavoriteTaskSize(iEmployee);
 	}
 	
 	@Override
