@@ -26,18 +26,18 @@ public class WorkToDisplay implements IWorkToDisplay, Serializable {
 	private String employeeName;
 	private String customerName;
 
-	public WorkToDisplay(IWorkToDisplayB b) {
-		id = b.getId();
-		date = b.getDate();
-		starttime = b.getStarttime();
-		endtime = b.getEndtime();
-		duration = b.getDuration();
-		projectName = b.getProjectName();
-		taskName = b.getTaskName();
-		activity = b.getActivity();
-		comment = b.getComment();
-		employeeName = b.getEmployeeName();
-		customerName = b.getCustomerName();
+	public WorkToDisplay(IWorkToDisplayB workToDisplayB) {
+		id = workToDisplayB.getId();
+		date = workToDisplayB.getDate();
+		starttime = workToDisplayB.getStarttime();
+		endtime = workToDisplayB.getEndtime();
+		duration = workToDisplayB.getDuration();
+		projectName = workToDisplayB.getProjectName();
+		taskName = workToDisplayB.getTaskName();
+		activity = workToDisplayB.getActivity();
+		comment = workToDisplayB.getComment();
+		employeeName = workToDisplayB.getEmployeeName();
+		customerName = workToDisplayB.getCustomerName();
 	}
 
 	@Override
