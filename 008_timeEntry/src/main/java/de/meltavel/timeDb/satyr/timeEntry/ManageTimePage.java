@@ -27,7 +27,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.wicket.Component;
 import org.apache.wicket.MarkupContainer;
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.authroles.authorization.strategies.role.annotations.AuthorizeInstantiation;
@@ -84,7 +83,7 @@ public class ManageTimePage extends BasePage {
 
 		@Override
 		public void onSubmit() {
-			IWorkF modelObject = (IWorkF) getModelObject();
+			IWorkF modelObject = getModelObject();
 			if (modelObject == null) {
 				String localeKey = EnumLocalisationHelper
 						.enumToLocString(ServiceErrorCodes.IllegalState);
@@ -104,7 +103,7 @@ public class ManageTimePage extends BasePage {
 				String string = getString("saved");
 				ManageTimePage.this.info(string);
 				workeditwrap.removeAll();
-				workeditwrap.add(new Component[] { new Label("workedit") });
+				workeditwrap.add(new Label("workedit"));
 			} else {
 				String localeKey = EnumLocalisationHelper
 						.enumToLocString(saveWorkTime);

@@ -72,7 +72,7 @@ public class RecordTimePage extends BasePage {
 
 		@Override
 		public void onSubmit() {
-			IWorkF modelObject = (IWorkF) getModelObject();
+			IWorkF modelObject = getModelObject();
 			if (modelObject == null) {
 				String localeKey = EnumLocalisationHelper
 						.enumToLocString(ServiceErrorCodes.IllegalState);

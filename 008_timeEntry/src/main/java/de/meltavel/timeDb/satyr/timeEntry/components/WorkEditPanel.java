@@ -27,7 +27,6 @@ import org.apache.wicket.ajax.markup.html.AjaxFallbackLink;
 import org.apache.wicket.extensions.markup.html.form.DateTextField;
 import org.apache.wicket.markup.html.WebMarkupContainer;
 import org.apache.wicket.markup.html.form.DropDownChoice;
-import org.apache.wicket.markup.html.form.FormComponent;
 import org.apache.wicket.markup.html.form.TextArea;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.model.CompoundPropertyModel;
@@ -77,7 +76,7 @@ public abstract class WorkEditPanel extends Panel implements IonSubmit,
 		// onto the same day, so their difference is the time of day between them.
 		DateTextField starttimeTextField = new DateTextField("starttime", null,
 				"HH:mm");
-		workInputForm.addToFormwithBorder((FormComponent<Date>) starttimeTextField,
+		workInputForm.addToFormwithBorder(starttimeTextField,
 				"starttimeBorder", true);
 		// Each change is pushed into the model right away, so the calculate link sees the current
 		// times without a full form submit.
@@ -93,7 +92,7 @@ public abstract class WorkEditPanel extends Panel implements IonSubmit,
 
 		DateTextField endtimeTextField = new DateTextField("endtime", null,
 				"HH:mm");
-		workInputForm.addToFormwithBorder((FormComponent<Date>) endtimeTextField, "endtimeBorder",
+		workInputForm.addToFormwithBorder(endtimeTextField, "endtimeBorder",
 				true);
 		endtimeTextField.add(new AjaxFormComponentUpdatingBehavior("onchange") {
 			private static final long serialVersionUID = 1L;

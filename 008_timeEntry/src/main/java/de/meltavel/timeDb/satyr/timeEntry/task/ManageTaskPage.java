@@ -243,7 +243,7 @@ public class ManageTaskPage extends BasePage implements ILinkDelegat<ITaskF> {
 
 	@Override
 	public IModel<String> getPageTitle() {
-		return (IModel) new ResourceModel("manageTask");
+		return new ResourceModel("manageTask");
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class ManageTaskPage extends BasePage implements ILinkDelegat<ITaskF> {
 		} else {
 			// load the task with its dependencies
 			final TaskDepModel taskModel = new TaskDepModel(object.getId());
-			selectedTask.setObject((ITaskDepF) taskModel.getObject());
+			selectedTask.setObject(taskModel.getObject());
 			// put it in the page parameters.
 			getPageParameters().set(PP_TASK_NAME, object.getName());
 		}

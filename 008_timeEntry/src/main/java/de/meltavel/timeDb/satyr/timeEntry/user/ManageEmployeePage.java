@@ -33,7 +33,7 @@ public class ManageEmployeePage extends BasePage {
 
     public ManageEmployeePage() {
         final EmployeeMappingModel employeeMappingModel = new EmployeeMappingModel();
-        final IChoiceRenderer<IUser> userRenderer = (IChoiceRenderer) new UserRenderer();
+        final IChoiceRenderer<IUser> userRenderer = new UserRenderer();
         // One selection model is shared by both employee lists, the edit form and the ACL panels,
         // so a choice in either list drives all of them.
         final IModel<IEmployeeF> selectedEmployee = new Model<IEmployeeF>();

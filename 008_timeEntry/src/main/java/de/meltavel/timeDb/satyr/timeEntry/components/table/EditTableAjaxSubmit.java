@@ -41,13 +41,13 @@ public class EditTableAjaxSubmit extends AjaxFormSubmitBehavior {
 			throw illegalStateException;
 		}
 
-		Component child = (Component) visitChildren.next();
+		Component child = visitChildren.next();
 
 		while (child != null) {
 			if (child instanceof EditTable) {
 				onSubmit((EditTable) child, target);
 			}
-			child = visitChildren.hasNext() ? (Component) visitChildren.next() : null;
+			child = visitChildren.hasNext() ? visitChildren.next() : null;
 		}
 	}
 
@@ -78,13 +78,13 @@ public class EditTableAjaxSubmit extends AjaxFormSubmitBehavior {
 			throw illegalStateException;
 		}
 
-		Component child = (Component) visitChildren.next();
+		Component child = visitChildren.next();
 
 		while (child != null) {
 			if (child instanceof EditTable) {
 				onError((EditTable) child, target);
 			}
-			child = visitChildren.hasNext() ? (Component) visitChildren.next() : null;
+			child = visitChildren.hasNext() ? visitChildren.next() : null;
 		}
 	}
 
