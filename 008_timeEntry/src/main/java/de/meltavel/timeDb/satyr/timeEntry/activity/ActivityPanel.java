@@ -49,13 +49,13 @@ public class ActivityPanel extends Panel implements ILinkDelegat<IActivityF> {
         Args.notNull(needsUpdate, "needsUpdate");
         this.selectedProject = selectedProject;
         this.needsUpdate = needsUpdate;
-        initRolePanel(selectedProject);
+        initActivityList(selectedProject);
         // Required so that Ajax requests can re-render this panel through target.add(this).
         setOutputMarkupId(true);
     }
 
-    private void initRolePanel(IModel<IProjectF> selectedProject) {
-        DataView<IActivityF> roles = new DataView<IActivityF>("projects", new ActivityProviderNoHierachy(selectedProject), 10) {
+    private void initActivityList(IModel<IProjectF> selectedProject) {
+        DataView<IActivityF> activities = new DataView<IActivityF>("projects", new ActivityProviderNoHierachy(selectedProject), 10) {
             private static final long serialVersionUID = 8231426899191289975L;
 
             @Override
@@ -87,9 +87,9 @@ public class ActivityPanel extends Panel implements ILinkDelegat<IActivityF> {
             }
 
         };
-        add(roles);
+        add(activities);
 
-        add(new AjaxPagingNavigator("pageRoles", roles));
+        add(new AjaxPagingNavigator("pageRoles", activities));
 
         AjaxFallbackLink<IActivityF> ajaxFallbackLink = new AjaxFallbackLink<IActivityF>("new") {
 

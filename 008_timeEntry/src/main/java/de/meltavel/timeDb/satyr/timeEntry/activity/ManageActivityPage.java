@@ -47,7 +47,7 @@ public class ManageActivityPage extends BasePage {
     public ManageActivityPage() {
         ProjectDepModel projectDepModel = new ProjectDepModel();
         selectedProject = projectDepModel;
-        initInputTaskPage(projectDepModel);
+        initInputActivityPage(projectDepModel);
 
     }
 
@@ -55,7 +55,7 @@ public class ManageActivityPage extends BasePage {
      * editwrapProject holds the parent activities, the activity panel and editwrapActivity, which
      * holds the form. Re-rendering editwrapProject therefore redraws all of them.
      */
-    private void initInputTaskPage(ProjectDepModel projectDepModel) {
+    private void initInputActivityPage(ProjectDepModel projectDepModel) {
         PropertyModel<Long> pId = new PropertyModel<Long>(selectedProject, "id");
         WebMarkupContainer editwrapProject = new WebMarkupContainer("editwrapProject");
         editwrapProject.setOutputMarkupId(true);
@@ -66,9 +66,9 @@ public class ManageActivityPage extends BasePage {
         activitySelection(projectDepModel, editwrapProject, editwrapActivity);
         // The form and the activity panel share selectedActivity, so picking a row in the panel
         // fills the form.
-        BorderForm<IActivityF> projectInputForm = new ActivityInputForm("activityInputForm", selectedActivity, projectDepModel.getProjectModel());
-        inputformFields(projectInputForm);
-        editwrapActivity.add(projectInputForm);
+        BorderForm<IActivityF> activityInputForm = new ActivityInputForm("activityInputForm", selectedActivity, projectDepModel.getProjectModel());
+        inputformFields(activityInputForm);
+        editwrapActivity.add(activityInputForm);
         editwrapProject.add(editwrapActivity);
         add(editwrapProject);
 

@@ -40,14 +40,14 @@ public class ProjectDataProvider implements IDataProvider<IProjectF> {
 
     @Override
     public Iterator<? extends IProjectF> iterator(final long first, final long count) {
-        List<IProjectF> tasks = projectModel.getObject();
+        List<IProjectF> projects = projectModel.getObject();
 
         if (CerberusErrorCodes.OK != CerberusErrorCodes.OK) {
             List<IProjectF> empty = Collections.emptyList();
             return empty.iterator();
         } else {
             // subList relies on first + count staying within size(), otherwise it throws.
-            return tasks.subList((int) first, (int) (first + count)).iterator();
+            return projects.subList((int) first, (int) (first + count)).iterator();
         }
     }
 

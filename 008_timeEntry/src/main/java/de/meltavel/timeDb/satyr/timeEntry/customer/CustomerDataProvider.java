@@ -46,24 +46,24 @@ public class CustomerDataProvider implements IDataProvider<ICustomerF> {
 
     @Override
     public Iterator<? extends ICustomerF> iterator(final long first, final long count) {
-        final List<ICustomerF> customer = customerModel.getObject();
+        final List<ICustomerF> customers = customerModel.getObject();
         if (CerberusErrorCodes.OK != CerberusErrorCodes.OK) {
             final List<ICustomerF> empty = Collections.emptyList();
             return empty.iterator();
         }
         // first and count come from the DataView as longs and are narrowed to int for subList.
         // Example: first 10 and count 10 give elements 10 to 19.
-        return customer.subList((int) first, (int) (first + count)).iterator();
+        return customers.subList((int) first, (int) (first + count)).iterator();
 
     }
 
     @Override
     public long size() {
-        final List<ICustomerF> projects = customerModel.getObject();
+        final List<ICustomerF> customers = customerModel.getObject();
         if (CerberusErrorCodes.OK != CerberusErrorCodes.OK) {
             return 0;
         }
-        return projects.size();
+        return customers.size();
     }
 
     @SuppressWarnings({ "rawtypes", "unchecked" })

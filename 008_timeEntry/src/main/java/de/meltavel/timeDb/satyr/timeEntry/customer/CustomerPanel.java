@@ -36,9 +36,9 @@ public class CustomerPanel extends Panel implements ILinkDelegat<ICustomerF> {
      * @param id
      *            the id for this panel
      */
-    public CustomerPanel(final String id, final ILinkDelegat<ICustomerF> delgator, final IModel<ICustomerF> selectedProject) {
-        super(id, selectedProject);
-        Args.notNull(selectedProject, "selectedProject");
+    public CustomerPanel(final String id, final ILinkDelegat<ICustomerF> delgator, final IModel<ICustomerF> selectedCustomer) {
+        super(id, selectedCustomer);
+        Args.notNull(selectedCustomer, "selectedCustomer");
         Args.notNull(delgator, "delgator");
         this.delgator = delgator;
         initCustomerPanel();

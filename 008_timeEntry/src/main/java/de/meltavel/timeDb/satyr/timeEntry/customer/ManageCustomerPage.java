@@ -36,7 +36,7 @@ public class ManageCustomerPage extends BasePage implements ILinkDelegat<ICustom
 
     // Starts with an empty CustomerF, so the form opens for a new customer. The same model feeds
     // the list's selection, the form fields and the ACL providers.
-    private final CompoundPropertyModel<ICustomerF> selectedProject = new CompoundPropertyModel<ICustomerF>(new CustomerF());
+    private final CompoundPropertyModel<ICustomerF> selectedCustomer = new CompoundPropertyModel<ICustomerF>(new CustomerF());
 
     protected WebMarkupContainer editwrap;
 
@@ -44,19 +44,19 @@ public class ManageCustomerPage extends BasePage implements ILinkDelegat<ICustom
      * Constructor.
      */
     public ManageCustomerPage() {
-        initInputTaskPage();
+        initInputCustomerPage();
     }
 
-    private void initInputTaskPage() {
+    private void initInputCustomerPage() {
         // Reads the id of the selected customer on each access, so the ACL panels follow the
         // selection.
-        final IModel<Long> idModel = new PropertyModel<Long>(selectedProject, "id");
+        final IModel<Long> idModel = new PropertyModel<Long>(selectedCustomer, "id");
 
         editwrap = new WebMarkupContainer("editwrap");
         // Needed so that onClick can repaint the edit area through Ajax.
         editwrap.setOutputMarkupId(true);
         customerselection();
-        final BorderForm<ICustomerF> customerInputForm = new CustomerInputForm("customerInputForm", selectedProject);
+        final BorderForm<ICustomerF> customerInputForm = new CustomerInputForm("customerInputForm", selectedCustomer);
         inputformFields(customerInputForm);
         editwrap.add(customerInputForm);
         final RoleAclDataProvider roleAclDataProvider = new RoleAclDataProvider(ICustomerF.class, idModel, idModel);
@@ -79,8 +79,8 @@ public class ManageCustomerPage extends BasePage implements ILinkDelegat<ICustom
     private void customerselection() {
 
         // The page is the delegate, so clicks in the list land in onClick below.
-        final CustomerPanel projectPanel = new CustomerPanel("customerPanel", this, selectedProject);
-        add(projectPanel);
+        final CustomerPanel customerPanel = new CustomerPanel("customerPanel", this, selectedCustomer);
+        add(customerPanel);
     }
 
     @Override
@@ -94,10 +94,10 @@ public class ManageCustomerPage extends BasePage implements ILinkDelegat<ICustom
         // parameters. Otherwise the selection goes into the model and its name into the
         // parameters.
         if (object == null) {
-            selectedProject.setObject(new CustomerF());
+            selectedCustomer.setObject(new CustomerF());
             getPageParameters().remove(ManageCustomerPage.PP_CUSTOMER_NAME, null);
         } else {
-            selectedProject.setObject(object);
+            selectedCustomer.setObject(object);
             getPageParameters().set(PP_CUSTOMER_NAME, object.getName());
         }
         // Without Ajax the full page is rendered, so no explicit repaint is needed.

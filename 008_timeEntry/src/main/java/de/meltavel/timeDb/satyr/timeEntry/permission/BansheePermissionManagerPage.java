@@ -62,24 +62,24 @@ public class BansheePermissionManagerPage extends BasePage implements ILinkDeleg
 
 	public BansheePermissionManagerPage() {
 		super();
-		initCerberusRoleManagerPage();
+		initPermissionManagerPage();
 	}
 
 	public BansheePermissionManagerPage(IModel<?> model) {
 		super(model);
-		initCerberusRoleManagerPage();
+		initPermissionManagerPage();
 	}
 
 	public BansheePermissionManagerPage(PageParameters parameters) {
 		super(parameters);
-		initCerberusRoleManagerPage();
+		initPermissionManagerPage();
 	}
 
 	/**
 	 * Resolves the selection from the page parameters first. It then builds the list panel and the
 	 * ACL editors around that same selection model.
 	 */
-	private void initCerberusRoleManagerPage() {
+	private void initPermissionManagerPage() {
 		PageParameters pageParameters = getPageParameters();
 		StringValue stringValue = pageParameters.get(PP_PERMISSION_NAME);
 		// A missing or empty parameter leaves nothing selected.

@@ -55,17 +55,17 @@ public class ManageProjectPage extends BasePage implements ILinkDelegat<IProject
 
 	public ManageProjectPage() {
 		super();
-		initInputTaskPage();
+		initInputProjectPage();
 
 	}
 
-	private void initInputTaskPage() {
+	private void initInputProjectPage() {
 		// The ACL providers read the project id through this property model, so they follow
 		// whichever project is selected.
 		IModel<Long> idModel = new PropertyModel<Long>(selectedProject, "id");
 		// The customer filter and project list are added to the page outside editwrap, so
 		// refreshing the editor leaves them untouched.
-		taskselection();
+		projectselection();
 		editwrap = new WebMarkupContainer("editwrap");
 		// Needed so onClick can repaint the editor through Ajax.
 		editwrap.setOutputMarkupId(true);
@@ -121,7 +121,7 @@ public class ManageProjectPage extends BasePage implements ILinkDelegat<IProject
 		});
 	}
 
-	private void taskselection() {
+	private void projectselection() {
 		// Shared filter: the top customer dropdown writes into it and the project panel reads it.
 		TaskSelectionModel taskSelectionModel = new TaskSelectionModel();
 		DropDownChoice<ICustomerF> customerChoice = new DropDownChoice<ICustomerF>("customer");

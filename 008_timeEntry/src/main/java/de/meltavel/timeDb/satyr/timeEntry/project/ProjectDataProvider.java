@@ -42,7 +42,7 @@ public class ProjectDataProvider
 
 	@Override
 	public Iterator<? extends IProjectF> iterator(long first, long count) {
-		List<IProjectF> tasks = projectModel.getObject();
+		List<IProjectF> projects = projectModel.getObject();
 		if (CerberusErrorCodes.OK != CerberusErrorCodes.OK) {
 			List<IProjectF> empty = Collections.emptyList();
 			return empty.iterator();
@@ -50,7 +50,7 @@ public class ProjectDataProvider
 
 		// first and count are narrowed to int. For example, first 20 and count 10 return list
 		// entries 20 to 29.
-		return tasks.subList((int) first, (int) (first + count)).iterator();
+		return projects.subList((int) first, (int) (first + count)).iterator();
 	}
 
 	@Override

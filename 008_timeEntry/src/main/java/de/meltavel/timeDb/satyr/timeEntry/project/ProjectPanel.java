@@ -44,12 +44,12 @@ public class ProjectPanel extends Panel implements
 		Args.notNull(selectedProject,"selectedProject");
 		Args.notNull(delgator,"delgator");
 		this.delgator = delgator;
-		initRolePanel(taskSelectionModel);
+		initProjectList(taskSelectionModel);
 		setOutputMarkupId(true);
 	}
 
-	private void initRolePanel(TaskSelectionModel taskSelectionModel) {
-			final DataView<IProjectF> roles = new DataView<IProjectF>("projects",
+	private void initProjectList(TaskSelectionModel taskSelectionModel) {
+			final DataView<IProjectF> projects = new DataView<IProjectF>("projects",
 					new ProjectDataProvider(taskSelectionModel.getCustomer()), 10) {
 
 				private static final long serialVersionUID = 8231426899191289975L;
@@ -82,8 +82,8 @@ public class ProjectPanel extends Panel implements
 					return oddEvenItem;
 				}
 			};
-			this.add(roles);
-			add(new AjaxPagingNavigator("pageRoles", roles));
+			this.add(projects);
+			add(new AjaxPagingNavigator("pageRoles", projects));
 			AjaxFallbackLink<ITaskDepF> ajaxFallbackLink = new AjaxFallbackLink<ITaskDepF>("new") {
 				private static final long serialVersionUID = 1L;
 

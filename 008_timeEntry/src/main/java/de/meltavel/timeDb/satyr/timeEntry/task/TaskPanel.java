@@ -43,27 +43,27 @@ public class TaskPanel extends Panel implements ILinkDelegat<ITaskF> {
      * @param delgator
      *            the delegator object. Responsible for the editing of the
      *            task.
-     * @param selectedRole
+     * @param selectedTask
      *            the selected task
      * @param taskSelectionModel
      *            the customer and project selection the task list is based on
      */
     public TaskPanel(String id, ILinkDelegat<ITaskF> delgator,
-            IModel<ITaskDepF> selectedRole, ITaskSelectionModel taskSelectionModel) {
+            IModel<ITaskDepF> selectedTask, ITaskSelectionModel taskSelectionModel) {
         // The panel's default model is the selected task; the row highlight and the "new" link
         // visibility read it.
-        super(id, selectedRole);
-        Args.notNull(selectedRole, "selectedRole");
+        super(id, selectedTask);
+        Args.notNull(selectedTask, "selectedTask");
         Args.notNull(delgator, "delgator");
         this.delgator = delgator;
-        initRolePanel(taskSelectionModel);
+        initTaskList(taskSelectionModel);
         // Required so onClick can repaint the whole panel through the Ajax target.
         setOutputMarkupId(true);
     }
 
-    private void initRolePanel(ITaskSelectionModel taskSelectionModel) {
+    private void initTaskList(ITaskSelectionModel taskSelectionModel) {
         // Shows 10 tasks per page; the provider's list follows the customer and project selection.
-        final DataView<ITaskF> roles = new DataView<ITaskF>("roles",
+        final DataView<ITaskF> tasks = new DataView<ITaskF>("roles",
                 new TaskDataProvider(taskSelectionModel), 10L) {
 
             private static final long serialVersionUID = 8231426899191289975L;
@@ -102,8 +102,8 @@ public class TaskPanel extends Panel implements ILinkDelegat<ITaskF> {
             }
         };
 
-        this.add(roles);
-        this.add(new AjaxPagingNavigator("pageRoles", roles));
+        this.add(tasks);
+        this.add(new AjaxPagingNavigator("pageRoles", tasks));
         final AjaxFallbackLink<ITaskDepF> newLink = new AjaxFallbackLink<ITaskDepF>(
                 "new") {
 

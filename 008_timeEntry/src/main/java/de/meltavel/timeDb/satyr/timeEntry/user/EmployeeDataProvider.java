@@ -27,14 +27,14 @@ public class EmployeeDataProvider implements IDataProvider<IEmployeeF>{
     }
 
     public Iterator<? extends IEmployeeF> iterator(long first, long count) {
-        List<IEmployeeF> customer = employeeModel.getObject();
+        List<IEmployeeF> employees = employeeModel.getObject();
         // The end index is exclusive. For example, first 10 and count 10 yield elements 10 to 19.
-        return customer.subList((int) first, (int) (first+count)).iterator();
+        return employees.subList((int) first, (int) (first+count)).iterator();
     }
 
     public long size() {
-        List<IEmployeeF> projects = employeeModel.getObject();
-        return projects.size();
+        List<IEmployeeF> employees = employeeModel.getObject();
+        return employees.size();
     }
 
     /* (non-Javadoc)

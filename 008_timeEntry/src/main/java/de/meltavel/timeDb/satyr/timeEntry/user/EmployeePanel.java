@@ -57,7 +57,7 @@ public class EmployeePanel extends Panel implements ILinkDelegat<IEmployeeF>, IG
 
     private void initEmployeePanel(IModel<List<IEmployeeF>> choices) {
         // Shows ten rows per page. The AjaxPagingNavigator added below pages this same view.
-        final DataView<IEmployeeF> customers = new DataView<IEmployeeF>(
+        final DataView<IEmployeeF> employees = new DataView<IEmployeeF>(
                 "employees", new EmployeeDataProvider(choices), 10) {
 
             private static final long serialVersionUID = 8231426899191289975L;
@@ -88,8 +88,8 @@ public class EmployeePanel extends Panel implements ILinkDelegat<IEmployeeF>, IG
             }
 
         };
-        add(customers);
-        add(new AjaxPagingNavigator("paging", customers));
+        add(employees);
+        add(new AjaxPagingNavigator("paging", employees));
     }
     
     @Override
