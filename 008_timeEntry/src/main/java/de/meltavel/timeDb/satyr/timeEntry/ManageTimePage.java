@@ -91,22 +91,22 @@ public class ManageTimePage extends BasePage {
 				error(enumString);
 				return;
 			}
-			ServiceErrorCodes saveWorkTime;
+			ServiceErrorCodes code;
 			try {
-				saveWorkTime = getTimedbService().updateWorkTime(modelObject);
+				code = getTimedbService().updateWorkTime(modelObject);
 			} catch (DataIntegrityViolationException exception) {
-				saveWorkTime = ServiceErrorCodes.DataIntegrityViolation;
+				code = ServiceErrorCodes.DataIntegrityViolation;
 			} catch (ServiceException e) {
-				saveWorkTime = e.getErrorCode();
+				code = e.getErrorCode();
 			}
-			if (saveWorkTime == ServiceErrorCodes.OK) {
+			if (code == ServiceErrorCodes.OK) {
 				String string = getString("saved");
 				ManageTimePage.this.info(string);
 				workeditwrap.removeAll();
 				workeditwrap.add(new Label("workedit"));
 			} else {
 				String localeKey = EnumLocalisationHelper
-						.enumToLocString(saveWorkTime);
+						.enumToLocString(code);
 				String enumString = getString(localeKey);
 				error(enumString);
 			}

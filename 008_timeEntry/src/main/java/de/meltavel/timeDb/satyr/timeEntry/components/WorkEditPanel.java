@@ -63,11 +63,11 @@ public abstract class WorkEditPanel extends Panel implements IonSubmit,
 
 	private void inputformFields(final BorderForm<IWorkF> workInputForm,
 			final WebMarkupContainer tableWrap) {
-		final IModel<IWorkF> modelObject = workInputForm.getModel();
+		final IModel<IWorkF> workModel = workInputForm.getModel();
 
 		// The calculate link reads the work entry through this model, so a missing one fails here
 		// at construction.
-		Args.notNull(modelObject, "workInputForm.model");
+		Args.notNull(workModel, "workInputForm.model");
 
 		DateFieldExtConv dateTextField = new DateFieldExtConv("date", tableWrap);
 		workInputForm.addToFormwithBorder(dateTextField, "dateBorder", true);
@@ -112,13 +112,13 @@ public abstract class WorkEditPanel extends Panel implements IonSubmit,
 		// Fills the duration with end minus start in whole minutes. For 08:15 to 09:45 that is
 		// 5,400,000 ms, which gives 90. An end before the start gives a negative value, and
 		// toMinutes truncates toward zero.
-		final AjaxFallbackLink<Void> ajaxFallbackButton = new AjaxFallbackLink<Void>(
+		final AjaxFallbackLink<Void> calculateLink = new AjaxFallbackLink<Void>(
 				"calculate") {
 			private static final long serialVersionUID = -6761741337655175653L;
 
 			@Override
 			public void onClick(AjaxRequestTarget target) {
-				final IWorkF inputWorkTime = modelObject.getObject();
+				final IWorkF inputWorkTime = workModel.getObject();
 				if (inputWorkTime == null)
 					this.error("todefine");
 				else {
@@ -151,7 +151,7 @@ public abstract class WorkEditPanel extends Panel implements IonSubmit,
 			}
 
 		};
-		workInputForm.add(ajaxFallbackButton);
+		workInputForm.add(calculateLink);
 
 		DropDownChoice<IActivityF> activtyChoice = new DropDownChoice<IActivityF>(
 				"activity");

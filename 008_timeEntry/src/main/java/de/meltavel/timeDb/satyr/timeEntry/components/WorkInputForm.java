@@ -19,35 +19,35 @@ public class WorkInputForm extends TimeServiceForm<IWorkF> {
     add(new IWorkValidator());
   }
 
-  public WorkInputForm(String string) {
-    super(string);
+  public WorkInputForm(String id) {
+    super(id);
   }
   
   @Override
   protected void onSubmit() {
-    IWorkF model = getModelObject();
+    IWorkF work = getModelObject();
     // A missing work entry is reported as the localized IllegalState message.
-    if (model == null) {
+    if (work == null) {
       String localeKey = EnumLocalisationHelper
           .enumToLocString(ServiceErrorCodes.IllegalState);
       String enumString = getString(localeKey);
       this.error(enumString);
     } else {
-      ServiceErrorCodes point;
+      ServiceErrorCodes code;
       try {
-        point = getTimedbService().saveWorkTime(model);
+        code = getTimedbService().saveWorkTime(work);
       } catch (DataIntegrityViolationException e) {
-        point = ServiceErrorCodes.DataIntegrityViolation;
+        code = ServiceErrorCodes.DataIntegrityViolation;
       }
-      if (point == ServiceErrorCodes.OK) {
+      if (code == ServiceErrorCodes.OK) {
         this.info(getString("saved"));
         
         // start next time entry from here.
-        Date endtime = model.getEndtime();
-        model.setStarttime(endtime);
+        Date endtime = work.getEndtime();
+        work.setStarttime(endtime);
         
       } else
-        this.error(getString(EnumLocalisationHelper.enumToLocString(point)));
+        this.error(getString(EnumLocalisationHelper.enumToLocString(code)));
     }
   }
 

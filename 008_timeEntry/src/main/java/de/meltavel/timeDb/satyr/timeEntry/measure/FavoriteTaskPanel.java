@@ -197,7 +197,7 @@ public class FavoriteTaskPanel extends Panel {
     
 	private void taskselection(IModel<ITaskF> taskModel, WebMarkupContainer tableWrap) {
 
-		Form<ITaskF> taskAddFrom = new Form<ITaskF>("taskAddFrom", taskModel);
+		Form<ITaskF> taskAddForm = new Form<ITaskF>("taskAddFrom", taskModel);
 
        
        
@@ -210,7 +210,7 @@ public class FavoriteTaskPanel extends Panel {
         customerChoice.setChoices(new Customers());
         customerChoice.setDefaultModel(taskSelectionModel.getCustomer());
         customerChoice.setChoiceRenderer(new BaseRenderer<ICustomerF>());
-        taskAddFrom.add(customerChoice);
+        taskAddForm.add(customerChoice);
         
         DropDownChoice<IProjectF> projectsChoice = new DropDownChoice<IProjectF>("project");
         projectsChoice.setChoices(new ProjectsByCustomer(taskSelectionModel.getCustomer()));
@@ -218,7 +218,7 @@ public class FavoriteTaskPanel extends Panel {
         projectsChoice.setChoiceRenderer(new BaseRenderer<IProjectF>());
         // Needs an output markup id so the customer onchange handler can re-render it.
         projectsChoice.setOutputMarkupId(true);
-        taskAddFrom.add(projectsChoice);
+        taskAddForm.add(projectsChoice);
         
         
         DropDownChoice<ITaskF> tasksChoice = new DropDownChoice<ITaskF>("task");
@@ -228,7 +228,7 @@ public class FavoriteTaskPanel extends Panel {
         tasksChoice.setOutputMarkupId(true);
         // Without a selected task, validation fails and the add button's onSubmit does not run.
         tasksChoice.setRequired(true);
-        taskAddFrom.add(tasksChoice);
+        taskAddForm.add(tasksChoice);
         
        
         // The task list depends on the customer too, so both dependent dropdowns are refreshed.
@@ -411,7 +411,7 @@ public class FavoriteTaskPanel extends Panel {
         add(favoritTable); 
         
         
-        AjaxFallbackButton addButton = new AjaxFallbackButton("addTask", taskAddFrom){
+        AjaxFallbackButton addButton = new AjaxFallbackButton("addTask", taskAddForm){
 			private static final long serialVersionUID = 6234405032843177644L;
 			
 			@SpringBean
@@ -442,8 +442,8 @@ public class FavoriteTaskPanel extends Panel {
 					}
 				}
 		};
-		taskAddFrom.add(addButton);
-		add(taskAddFrom);
+		taskAddForm.add(addButton);
+		add(taskAddForm);
 	}
 
 

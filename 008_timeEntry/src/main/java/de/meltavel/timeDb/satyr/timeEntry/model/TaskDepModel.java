@@ -35,14 +35,14 @@ public class TaskDepModel extends AbstractTimedbModel<ITaskDepF> {
 		if (id == null) {
 			return null;
 		}
-		ReturnMessage<ITaskDepF> workByIdMessage = getService().getTaskDepById(id);
+		ReturnMessage<ITaskDepF> taskDepMessage = getService().getTaskDepById(id);
 		// Any code but OK is shown as session feedback and the model then holds null.
-		if (workByIdMessage.getErrorCode() != ServiceErrorCodes.OK) {
-			error(workByIdMessage.getErrorCode());
+		if (taskDepMessage.getErrorCode() != ServiceErrorCodes.OK) {
+			error(taskDepMessage.getErrorCode());
 			return null;
 		}
 		else {
-			return workByIdMessage.getObject();
+			return taskDepMessage.getObject();
 		}
 	}
 

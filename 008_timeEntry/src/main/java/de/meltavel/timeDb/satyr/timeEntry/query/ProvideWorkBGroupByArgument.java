@@ -123,15 +123,15 @@ public class ProvideWorkBGroupByArgument extends
 		Date stopDate = stopModel.getObject();
 
 		final Set<IWorkToDisplayColumn> groupByF = groupBy.getObject();
-		ReturnMessage<Long> workByDateEmployee = service
+		ReturnMessage<Long> groupBySizeMessage = service
 				.getWorkSummaryGroupBySize(startDate, stopDate, groupByF);
 		// On an error the size is 0, which matches the empty iterator.
-		if (workByDateEmployee.getErrorCode() != ServiceErrorCodes.OK) {
-			String errorMessage = EnumLocalisationHelper.enumToStringByResource(workByDateEmployee.getErrorCode());
+		if (groupBySizeMessage.getErrorCode() != ServiceErrorCodes.OK) {
+			String errorMessage = EnumLocalisationHelper.enumToStringByResource(groupBySizeMessage.getErrorCode());
 			(WebSession.get()).error(errorMessage);
 			return 0;
 		}
-		return workByDateEmployee.getObject();
+		return groupBySizeMessage.getObject();
 	}
 
 	@Override
