@@ -100,8 +100,7 @@ public class ManageTimePage extends BasePage {
 				code = e.getErrorCode();
 			}
 			if (code == ServiceErrorCodes.OK) {
-				String string = getString("saved");
-				ManageTimePage.this.info(string);
+				ManageTimePage.this.info(getString("saved"));
 				workeditwrap.removeAll();
 				workeditwrap.add(new Label("workedit"));
 			} else {

@@ -87,8 +87,7 @@ public class RecordTimePage extends BasePage {
 				saveWorkTime = ServiceErrorCodes.DataIntegrityViolation;
 			}
 			if (saveWorkTime == ServiceErrorCodes.OK) {
-				String string = getString("saved");
-				info(string);
+				info(getString("saved"));
 				Date endtime = modelObject.getEndtime();
 				modelObject.setStarttime(endtime);
 			} else {

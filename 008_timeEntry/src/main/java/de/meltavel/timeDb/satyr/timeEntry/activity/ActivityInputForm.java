@@ -55,8 +55,7 @@ public class ActivityInputForm extends TimeServiceForm<IActivityF> {
             try {
                 getTimedbService().saveActivityTime(activityDepF);
                 ((BaseF) modelObject).setId(activityDepF.getId());
-                String string = getString("saved");
-                info(string);
+                info(getString("saved"));
             } catch (BansheeExceptionF e) {
                 log.warn("cannot save ActivityF", e);
                 String localeKey = EnumLocalisationHelper.enumToLocString(e.getErrorCode());

@@ -82,8 +82,7 @@ public class ActivityPanel extends Panel implements ILinkDelegat<IActivityF> {
             // OddEvenItem gives the rows alternating CSS classes.
             @Override
             protected Item<IActivityF> newItem(String id, int index, IModel<IActivityF> model) {
-                OddEvenItem<IActivityF> oddEvenItem = new OddEvenItem<IActivityF>(id, index, model);
-                return oddEvenItem;
+                return new OddEvenItem<IActivityF>(id, index, model);
             }
 
         };

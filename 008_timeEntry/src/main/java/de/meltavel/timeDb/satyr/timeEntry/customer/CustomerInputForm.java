@@ -45,8 +45,7 @@ public class CustomerInputForm extends TimeServiceForm<ICustomerF> {
             try {
                 getTimedbService().saveCustomerTime(modelObject);
                 // The message key "saved" must exist in the resource files.
-                String string = getString("saved");
-                info(string);
+                info(getString("saved"));
             } catch (final BansheeExceptionF e) {
                 log.warn("cannot save Customer", e);
                 String localeKey = EnumLocalisationHelper.enumToLocString(e.getErrorCode());

@@ -81,8 +81,7 @@ public class CustomerPanel extends Panel implements ILinkDelegat<ICustomerF> {
             @Override
             protected Item<ICustomerF> newItem(final String id, final int index, final IModel<ICustomerF> model) {
                 // OddEvenItem gives alternating rows an odd or even CSS class.
-                final OddEvenItem<ICustomerF> oddEvenItem = new OddEvenItem<ICustomerF>(id, index, model);
-                return oddEvenItem;
+                return new OddEvenItem<ICustomerF>(id, index, model);
             }
 
         };

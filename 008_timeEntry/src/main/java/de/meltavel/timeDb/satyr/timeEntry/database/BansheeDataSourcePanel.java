@@ -97,8 +97,7 @@ public class BansheeDataSourcePanel extends DataSourcePanel<IHibernateDataSource
 			// Success shows the localized "saved" message; failure logs and shows the error code,
 			// and the form keeps the entered values.
 			userService.setDataSource(dataDase);
-	        String string = getString("saved");
-			info(string);
+	        info(getString("saved"));
 		} catch (BansheeExceptionF e) {
 			log.error("cannot save DataSource", e);
 			error(e.getErrorCode());

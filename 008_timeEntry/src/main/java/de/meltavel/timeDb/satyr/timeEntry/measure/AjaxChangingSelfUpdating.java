@@ -31,8 +31,7 @@ public class AjaxChangingSelfUpdating extends AbstractAjaxTimerBehavior {
 		// Each firing switches to the interval set by setNextUpdateInterval; until then it keeps
 		// the constructor's interval.
 		setUpdateInterval(nextUpdateInterval);
-		AjaxChangingSelfUpdating ajaxTimerBehavior = this;
-		Component component = ajaxTimerBehavior.getComponent();
+		Component component = getComponent();
 		// Re-renders the component this behavior is attached to, so that component needs an output
 		// markup id.
 		target.add(component);

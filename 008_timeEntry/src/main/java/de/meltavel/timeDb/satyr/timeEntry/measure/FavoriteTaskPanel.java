@@ -402,8 +402,7 @@ public class FavoriteTaskPanel extends Panel {
             protected Item<TaskFavorite> newItem(final String id, final int index,
         			final IModel<TaskFavorite> model) {
         		// OddEvenItem gives alternating rows an odd or even CSS class.
-        		OddEvenItem<TaskFavorite> oddEvenItem = new OddEvenItem<TaskFavorite>(id, index, model);
-        		return oddEvenItem;
+        		return new OddEvenItem<TaskFavorite>(id, index, model);
         	}
 
         };

@@ -79,8 +79,7 @@ public class PeriodLabel extends Label {
                 update.setNextUpdateInterval(Duration.minutes(5));
             }
             // e.g. 1 h 2 min 3 s gives "01h 02m 03", 8 days "8d 00h 00m 00"
-            final String print = getFormatter().print(period);
-            return print;
+            return getFormatter().print(period);
         }
 
     }

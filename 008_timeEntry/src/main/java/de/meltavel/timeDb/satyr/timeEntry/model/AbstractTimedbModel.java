@@ -87,8 +87,6 @@ public abstract class AbstractTimedbModel<T> extends LoadableDetachableModel<T> 
 		// The enum constant is mapped to a resource key and the text comes from the localized
 		// resources.
 		String localeKey = EnumLocalisationHelper.enumToLocString(errorCode);
-		ResourceModel resourceModel = new ResourceModel(localeKey);
-
-		return resourceModel;
+		return new ResourceModel(localeKey);
 	}
 }

@@ -42,8 +42,7 @@ public class ProjectTreeItemModel extends AbstractTimedbModel<IProjectTreeItemF>
 	protected IProjectTreeItemF load() {
 		// Looks the item up again in the current tree by its node id; the tree model must yield a
 		// tree.
-		IProjectTreeItemF itemById = treeModel.getObject().getItemById(nodeId);
-		return itemById;
+		return treeModel.getObject().getItemById(nodeId);
 	}
 
 	/**

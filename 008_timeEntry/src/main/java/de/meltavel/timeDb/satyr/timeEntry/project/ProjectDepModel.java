@@ -28,8 +28,7 @@ public class ProjectDepModel extends AbstractTimedbModel<IProjectDepF> {
 
 		@Override
 		public IProjectF getObject() {
-			IProjectF object = ProjectDepModel.this.getObject();
-			return object;
+			return ProjectDepModel.this.getObject();
 		}
 
 		@Override

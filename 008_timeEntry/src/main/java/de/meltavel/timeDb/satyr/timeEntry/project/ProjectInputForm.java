@@ -36,8 +36,7 @@ public class ProjectInputForm extends TimeServiceForm<IProjectDepF> {
 				// On success a localized "saved" message is shown. On a service error, the code is
 				// logged and shown as its localized text.
 				getTimedbService().saveProjectTime(modelObject);
-				String string = getString("saved");
-				info(string);
+				info(getString("saved"));
 			} catch (BansheeExceptionF e) {
 				log.warn("cannot save Project " + e.getErrorCode(), e);
 				String localeKey = EnumLocalisationHelper.enumToLocString(e.getErrorCode());

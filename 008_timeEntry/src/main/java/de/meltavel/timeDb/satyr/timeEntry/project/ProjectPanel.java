@@ -77,9 +77,8 @@ public class ProjectPanel extends Panel implements
 				@Override
 				protected Item<IProjectF> newItem(final String id,
 						final int index, final IModel<IProjectF> model) {
-					final Item<IProjectF> oddEvenItem = new OddEvenItem<IProjectF>(
+					return new OddEvenItem<IProjectF>(
 							id, index, model);
-					return oddEvenItem;
 				}
 			};
 			this.add(projects);

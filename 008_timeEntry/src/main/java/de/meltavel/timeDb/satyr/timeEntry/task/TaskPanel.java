@@ -96,9 +96,8 @@ public class TaskPanel extends Panel implements ILinkDelegat<ITaskF> {
             protected Item<ITaskF> newItem(String id, int index,
                     IModel<ITaskF> model) {
                 // OddEvenItem gives the rows alternating CSS classes.
-                OddEvenItem<ITaskF> oddEvenItem = new OddEvenItem<ITaskF>(id,
+                return new OddEvenItem<ITaskF>(id,
                         index, model);
-                return oddEvenItem;
             }
         };
 

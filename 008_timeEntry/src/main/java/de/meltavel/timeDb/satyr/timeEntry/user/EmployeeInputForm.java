@@ -50,8 +50,7 @@ public class EmployeeInputForm extends TimeServiceForm<IEmployeeF> {
         } else {
             try {
                 getTimedbService().saveEmployeeTime(modelObject);
-                final String string = getString("saved");
-                info(string);
+                info(getString("saved"));
             } catch (BansheeExceptionF e) {
                 log.warn("cannot save Employee", e);
                 // Service errors are logged and shown as the localized text of their error code.

@@ -82,9 +82,8 @@ public class EmployeePanel extends Panel implements ILinkDelegat<IEmployeeF>, IG
             protected Item<IEmployeeF> newItem(final String id,
                     final int index, final IModel<IEmployeeF> model) {
                 // OddEvenItem marks rows with alternating odd and even classes.
-                final OddEvenItem<IEmployeeF> oddEvenItem = new OddEvenItem<IEmployeeF>(
+                return new OddEvenItem<IEmployeeF>(
                         id, index, model);
-                return oddEvenItem;
             }
 
         };

@@ -72,8 +72,7 @@ public class ConvertIntegerDuration extends AbstractConverter<Integer> implement
 		// Duration.toPeriod fills only hours and smaller fields, so 1500 minutes prints as "25:00"
 		// with no days part.
 		final Duration standardDuration = minutes.toStandardDuration();
-		final String print = getFormatter().print(standardDuration.toPeriod());
-		return print;
+		return getFormatter().print(standardDuration.toPeriod());
 	}
 
 	@Override

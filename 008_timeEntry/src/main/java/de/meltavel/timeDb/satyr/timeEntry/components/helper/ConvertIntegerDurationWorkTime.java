@@ -125,8 +125,7 @@ public class ConvertIntegerDurationWorkTime extends AbstractConverter<Integer>
 		final Period period = new Period(years, months, weeks, days, hours,
 				minutes, seconds, millis);
 
-		final String print = getFormatter().print(period);
-		return print;
+		return getFormatter().print(period);
 	}
 
 	@Override

@@ -84,8 +84,7 @@ public class ConvertLongDuration extends AbstractConverter<Long> implements
 		final Period period = new Period(years, months, weeks, days, hours,
 				minutes, seconds, millis);
 
-		final String print = getFormatter().print(period);
-		return print;
+		return getFormatter().print(period);
 	}
 
 	@Override

@@ -49,8 +49,7 @@ public class ConverterPropertyColumn<T, S, C> extends PropertyColumn<T, S>
 
 	@Override
 	public C convertToObject(final String value, final Locale locale) {
-		final C object = converter.convertToObject(value, locale);
-		return object;
+		return converter.convertToObject(value, locale);
 	}
 
 	public String convertToString(final C value, final Locale locale) {
