@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 1: the Banshee data source page in both modes, and an unknown driver refused.
+ * The Banshee data source page in both modes, and an unknown driver refused.
  */
 public class BansheeDataSourcePageTest {
 

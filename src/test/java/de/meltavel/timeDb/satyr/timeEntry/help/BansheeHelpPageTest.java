@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 2: the Banshee configuration help page and its link to the Cerberus help.
+ * The Banshee configuration help page and its link to the Cerberus help.
  */
 public class BansheeHelpPageTest {
 

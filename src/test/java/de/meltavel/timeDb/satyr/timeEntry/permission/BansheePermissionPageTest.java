@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 4: the ACLs of the Banshee permission objects.
+ * The ACLs of the Banshee permission objects.
  */
 public class BansheePermissionPageTest {
 

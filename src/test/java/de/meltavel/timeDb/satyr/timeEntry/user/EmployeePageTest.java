@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 3: a cerberus user becomes an employee through the wizard, and the employee is edited.
+ * A cerberus user becomes an employee through the wizard, and the employee is edited.
  */
 public class EmployeePageTest {
 
