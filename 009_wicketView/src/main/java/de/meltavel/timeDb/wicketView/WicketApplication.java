@@ -6,7 +6,7 @@ import de.meltavel.satyr.service.IConfiguration;
 import de.meltavel.satyr.service.model.IHttpConfiguration;
 import de.meltavel.timeDb.wicketView.core.AbstractSatyrSession;
 import de.meltavel.timeDb.wicketView.core.TimedbSession;
-import de.meltavel.timeDb.wicketView.core.authorization.Annotion_ACL_Authoritu17aationStrategie;
+import de.meltavel.timeDb.wicketView.core.authorization.AnnotationAclAuthorizationStrategy;
 import de.meltavel.timeDb.wicketView.core.authorization.SignInPage;
 import de.meltavel.timeDb.wicketView.core.authorization.config.acl.AclResoureLoader;
 import de.meltavel.timeDb.wicketView.core.authorization.config.groupManager.CerberusGroupManagerPage;
@@ -182,7 +182,7 @@ public class WicketApplication extends AuthenticatedWebApplication implements IW
 
 	private void initSecurity() {
 		final ISecuritySettings securitySettings = getSecuritySettings();
-		Annotion_ACL_Authoritu17aationStrategie authorizationStrategy = new Annotion_ACL_Authoritu17aationStrategie();
+		AnnotationAclAuthorizationStrategy authorizationStrategy = new AnnotationAclAuthorizationStrategy();
 		securitySettings.setAuthorizationStrategy(authorizationStrategy);
 	}
 

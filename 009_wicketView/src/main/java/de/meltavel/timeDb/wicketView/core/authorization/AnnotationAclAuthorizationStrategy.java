@@ -18,12 +18,12 @@ import org.apache.wicket.spring.injection.annot.SpringBean;
  * class (the page ACL); of the roles named in the annotation only "login" (HomePage) is read, as
  * any signed-in user. All other classes and all actions are allowed.
  */
-public class Annotion_ACL_Authoritu17aationStrategie implements IAuthorizationStrategy {
+public class AnnotationAclAuthorizationStrategy implements IAuthorizationStrategy {
 
 	@SpringBean
 	private IPagePermission pagePermission;
 
-	public Annotion_ACL_Authoritu17aationStrategie() {
+	public AnnotationAclAuthorizationStrategy() {
 		Injector.get().inject(this);
 	}
 
