@@ -170,10 +170,10 @@ public abstract class BasePage extends WebPage {
 	 * Expands the item and each ancestor up to the root, so the current page is reachable in the
 	 * open tree.
 	 */
-	private void expandTree(NavigationTree tree, NavigationItem update) {
-		if(update != null){
-			tree.expand(update);
-			expandTree(tree, update.getParent());
+	private void expandTree(NavigationTree tree, NavigationItem item) {
+		if(item != null){
+			tree.expand(item);
+			expandTree(tree, item.getParent());
 		}
 	}
 

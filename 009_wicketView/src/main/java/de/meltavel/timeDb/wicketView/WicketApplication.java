@@ -114,17 +114,17 @@ public class WicketApplication extends AuthenticatedWebApplication implements IW
 	}
 
 	@Override
-	public void addNavItem(NavigationItem add) {
-		if (add.getParent() == null) {
-			rootListNavigationItems.add(add);
+	public void addNavItem(NavigationItem item) {
+		if (item.getParent() == null) {
+			rootListNavigationItems.add(item);
 		}
 		// Item ids must be unique across all plugins, and a second item with the same id throws.
 		// In navByPage, a later item for the same page replaces the earlier one.
-		NavigationItem put = navById.put(add.getId(), add);
-		if (put != null) {
-			throw new RuntimeException(put + " have identical Id to " + add);
+		NavigationItem previous = navById.put(item.getId(), item);
+		if (previous != null) {
+			throw new RuntimeException(previous + " have identical Id to " + item);
 		}
-		navByPage.put(add.getLinkedPage(), add);
+		navByPage.put(item.getLinkedPage(), item);
 	}
 
 	private void initNavigation() {

@@ -58,16 +58,16 @@ public abstract class AuthenticationModel<T> extends LoadableDetachableModel<T> 
     }
 
     /**
-     * @param userService the authentication manager to set
+     * @param authenticationManager the authentication manager to set
      */
-    public void setService(final IAuthenticationManager userService) {
+    public void setService(final IAuthenticationManager authenticationManager) {
 
         // The manager can be set only once. One that was already injected or set cannot be
         // replaced.
         if (authenticationManager != null) {
             throw new IllegalStateException("authenticationManager must be null to set");
         }
-        this.authenticationManager = userService;
+        this.authenticationManager = authenticationManager;
     }
 
     /**

@@ -14,25 +14,25 @@ import org.apache.wicket.util.lang.Args;
  */
 public class AclResoureLoader implements IStringResourceLoader
 {
-	private final IPermissionDescription load;
+	private final IPermissionDescription permissionDescription;
 
-	public AclResoureLoader(final IPermissionDescription load)
+	public AclResoureLoader(final IPermissionDescription permissionDescription)
 	{
-		Args.notNull(load, "load");
-		this.load = load;
+		Args.notNull(permissionDescription, "permissionDescription");
+		this.permissionDescription = permissionDescription;
 	}
 
 	@Override
 	public String loadStringResource(final Class<?> clazz, final String key, final Locale locale,
 			final String style, final String variation)
 	{
-		Locale locale2 = locale;
+		Locale lookupLocale = locale;
 		// Without a locale the session locale is used, or the JVM default when no session exists.
-		if (locale2 == null)
+		if (lookupLocale == null)
 		{
-			locale2 = Session.exists() ? Session.get().getLocale() : Locale.getDefault();
+			lookupLocale = Session.exists() ? Session.get().getLocale() : Locale.getDefault();
 		}
-		final String resourceString = this.load.loadStringResource(clazz, key, locale2, style, variation);
+		final String resourceString = this.permissionDescription.loadStringResource(clazz, key, lookupLocale, style, variation);
 		return resourceString;
 	}
 

@@ -110,8 +110,8 @@ public class CerberusGroupManagerPage extends BasePage implements ILinkDelegat<I
 		// The page is passed as link delegate, so clicks in the group panel arrive at onClick.
 		this.add(new GroupPanel("groupPanel", this, this.selectedGroup));
 
-		IModel<String> newRoleModel = new Model<String>();
-		BorderForm<String> createRoleForm = new BorderForm<String>("createGroup") {
+		IModel<String> newGroupModel = new Model<String>();
+		BorderForm<String> createGroupForm = new BorderForm<String>("createGroup") {
 
 			private static final long serialVersionUID = -2570078887116798092L;
 
@@ -119,7 +119,7 @@ public class CerberusGroupManagerPage extends BasePage implements ILinkDelegat<I
 			protected void onSubmit() {
 				// The name field is required, so onSubmit only runs with a non-empty name.
 				Group group = new Group();
-				group.setGroupName(newRoleModel.getObject());
+				group.setGroupName(newGroupModel.getObject());
 				CerberusErrorCodes errorCode = authMan.createGroup(group);
 				if (errorCode == CerberusErrorCodes.OK) {
 					String string = this.getString("saved");
@@ -131,10 +131,10 @@ public class CerberusGroupManagerPage extends BasePage implements ILinkDelegat<I
 				}
 			}
 		};
-		TextField<String> textField = new TextField<String>("groupName", newRoleModel);
+		TextField<String> textField = new TextField<String>("groupName", newGroupModel);
 		textField.setRequired(true);
-		createRoleForm.add(textField);
-		this.add(createRoleForm);
+		createGroupForm.add(textField);
+		this.add(createGroupForm);
 
 		this.editwrap = new WebMarkupContainer("editwrap");
 		// Needed so onClick can repaint the whole edit area through Ajax.

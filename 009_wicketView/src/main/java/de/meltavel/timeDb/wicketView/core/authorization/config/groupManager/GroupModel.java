@@ -102,13 +102,13 @@ public class GroupModel extends LoadableDetachableModel<IGroup> {
 		if (this.id == null) {
 			return null;
 		}
-		final CerberusReturnMessage<IGroup> userMessage = this.getAuthenticationManager()
+		final CerberusReturnMessage<IGroup> groupMessage = this.getAuthenticationManager()
 				.getGroupById(this.id);
-		if (userMessage.getErrorCode() != CerberusErrorCodes.OK) {
-			this.error(userMessage.getErrorCode());
+		if (groupMessage.getErrorCode() != CerberusErrorCodes.OK) {
+			this.error(groupMessage.getErrorCode());
 			return null;
 		}
-		return userMessage.getObject();
+		return groupMessage.getObject();
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class GroupPanel extends Panel implements
 	}
 
 	private void initGroupPanel() {
-		DataView<IGroup> roles = new DataView<IGroup>("groups",
+		DataView<IGroup> groups = new DataView<IGroup>("groups",
 				new GroupDataProvider()) {
 			private static final long serialVersionUID = 8231426899191289975L;
 
@@ -79,7 +79,7 @@ public class GroupPanel extends Panel implements
 				return oddEvenItem;
 			}
 		};
-		add(roles);
+		add(groups);
 	}
 
 	@Override

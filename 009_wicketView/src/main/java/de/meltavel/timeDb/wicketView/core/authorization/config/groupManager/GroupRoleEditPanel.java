@@ -55,18 +55,18 @@ public class GroupRoleEditPanel extends Panel {
 	}
 
 	private void init() {
-		createUserView();
+		createRoleView();
 	}
 
 	@SuppressWarnings("unchecked")
-	private void createUserView() {
+	private void createRoleView() {
 		// The constructor only accepts an IModel<IGroup>, so this cast holds. The list, the
 		// drop-down and both forms share this model, so they always follow the same group.
 		final IModel<IGroup> groupModel = (IModel<IGroup>) getDefaultModel();
-		IDataProvider<IRole> userProvider = new RolesPerGroupProvider(
+		IDataProvider<IRole> roleProvider = new RolesPerGroupProvider(
 				groupModel);
 		DataView<IRole> roles = new DataView<IRole>("roles",
-				userProvider) {
+				roleProvider) {
 			private static final long serialVersionUID = 8231426899191289975L;
 
 			@Override
@@ -98,14 +98,14 @@ public class GroupRoleEditPanel extends Panel {
 		// The drop-down and the add form share this model. On submit, the form passes on whatever
 		// role was picked.
 		IModel<IRole> selectedRole = new Model<>();
-		IModel<List<IRole>> rolesHasNotRole = new RolesHasNotGroup(groupModel);
-		IChoiceRenderer<IRole> userRenderer = new RoleRenderer();
+		IModel<List<IRole>> rolesHasNotGroup = new RolesHasNotGroup(groupModel);
+		IChoiceRenderer<IRole> roleRenderer = new RoleRenderer();
 
 		DropDownChoice<IRole> selectRole = new DropDownChoice<>("selectUser",
-				selectedRole, rolesHasNotRole, userRenderer);
+				selectedRole, rolesHasNotGroup, roleRenderer);
 
 		@SuppressWarnings("serial")
-		Form<IRole> addUser = new Form<IRole>("addRole", selectedRole) {
+		Form<IRole> addRole = new Form<IRole>("addRole", selectedRole) {
 			private static final long serialVersionUID = 7662568994355487776L;
 
 			@Override
@@ -114,12 +114,12 @@ public class GroupRoleEditPanel extends Panel {
 						groupModel.getObject());
 				// the page that comes back renders the choices, and the next submit resolves
 				// its index, against the list as it is now
-				rolesHasNotRole.detach();
+				rolesHasNotGroup.detach();
 
 			}
 		};
-		addUser.add(selectRole);
-		add(addUser);
+		addRole.add(selectRole);
+		add(addRole);
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class GroupUserEditPanel extends Panel {
 		final IModel<IGroup> groupModel = (IModel<IGroup>) getDefaultModel();
 		// The members are fetched from the service on each render and are not cached in the panel.
 		IDataProvider<IUser> userProvider = new UsersPerGroupProvider(groupModel);
-		DataView<IUser> roles = new DataView<IUser>("users", userProvider) {
+		DataView<IUser> users = new DataView<IUser>("users", userProvider) {
 			private static final long serialVersionUID = 8231426899191289975L;
 
 			@Override
@@ -96,18 +96,18 @@ public class GroupUserEditPanel extends Panel {
 				return oddEvenItem;
 			}
 		};
-		add(roles);
+		add(users);
 
 		// The drop-down and the add form share this model. On submit, the form passes on whatever
 		// user was picked.
 		IModel<IUser> selectedUser = new Model<>();
 		// The choices load lazily and are fetched again after each detach, so they reflect the
 		// service at the next render.
-		IModel<List<IUser>> usersHasNotRole = new UsersHasNotGroup(groupModel);
+		IModel<List<IUser>> usersHasNotGroup = new UsersHasNotGroup(groupModel);
 		IChoiceRenderer<IUser> userRenderer = new UserRenderer();
 
 		DropDownChoice<IUser> selectUser = new DropDownChoice<>("selectUser",
-				selectedUser, usersHasNotRole, userRenderer);
+				selectedUser, usersHasNotGroup, userRenderer);
 
 		@SuppressWarnings("serial")
 		Form<IUser> addUser = new Form<IUser>("addUser", selectedUser) {
@@ -119,7 +119,7 @@ public class GroupUserEditPanel extends Panel {
 						groupModel.getObject());
 				// the page that comes back renders the choices, and the next submit resolves
 				// its choice, against the list as it is now
-				usersHasNotRole.detach();
+				usersHasNotGroup.detach();
 
 			}
 		};

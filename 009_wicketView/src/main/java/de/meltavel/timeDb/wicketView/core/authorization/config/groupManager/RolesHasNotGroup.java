@@ -69,17 +69,17 @@ public class RolesHasNotGroup extends LoadableDetachableModel<List<IRole>> {
 		if (groupModel.getObject() == null) {
 			return Collections.emptyList();
 		}
-		CerberusReturnMessage<List<IRole>> allUsers = authManage
+		CerberusReturnMessage<List<IRole>> roles = authManage
 				.getRolesHasNotGroup(groupModel.getObject());
 		// A failed call posts a localised message to the session feedback and yields an empty
 		// list, so the page still renders.
-		if (allUsers.getErrorCode() != CerberusErrorCodes.OK) {
+		if (roles.getErrorCode() != CerberusErrorCodes.OK) {
 			String errorMessage = EnumLocalisationHelper
-					.enumToStringByResource(allUsers.getErrorCode());
+					.enumToStringByResource(roles.getErrorCode());
 			WebSession.get().error(errorMessage);
 			return Collections.emptyList();
 		}
-		return allUsers.getObject();
+		return roles.getObject();
 	}
 
 	/*

@@ -82,16 +82,16 @@ public class RolesPerGroupProvider implements IDataProvider<IRole> {
 	@Override
 	public Iterator<? extends IRole> iterator(long first, long count) {
 		// The whole list is returned each time; first and count are not used.
-		CerberusReturnMessage<List<IRole>> allUsers = authManage.getRolesFromGroup(group.getObject());
-		if (allUsers.getErrorCode() != CerberusErrorCodes.OK) {
+		CerberusReturnMessage<List<IRole>> roles = authManage.getRolesFromGroup(group.getObject());
+		if (roles.getErrorCode() != CerberusErrorCodes.OK) {
 			String errorMessage = EnumLocalisationHelper
-					.enumToStringByResource(allUsers.getErrorCode());
+					.enumToStringByResource(roles.getErrorCode());
 			// A failure posts a localised message to the session and yields no rows, so the page
 			// still renders.
 			WebSession.get().error(errorMessage);
 			return Collections.<IRole> emptyList().iterator();
 		}
-		return allUsers.getObject().iterator();
+		return roles.getObject().iterator();
 	}
 
 	/*
@@ -105,14 +105,14 @@ public class RolesPerGroupProvider implements IDataProvider<IRole> {
 		if (group.getObject() == null) {
 			return 0l;
 		}
-		CerberusReturnMessage<List<IRole>> allUsers = authManage.getRolesFromGroup(group.getObject());
-		if (allUsers.getErrorCode() != CerberusErrorCodes.OK) {
+		CerberusReturnMessage<List<IRole>> roles = authManage.getRolesFromGroup(group.getObject());
+		if (roles.getErrorCode() != CerberusErrorCodes.OK) {
 			String errorMessage = EnumLocalisationHelper
-					.enumToStringByResource(allUsers.getErrorCode());
+					.enumToStringByResource(roles.getErrorCode());
 			WebSession.get().error(errorMessage);
 			return 0l;
 		}
-		return allUsers.getObject().size();
+		return roles.getObject().size();
 	}
 
 	/*

@@ -56,7 +56,7 @@ public abstract class PageAclDataProvider<S extends Identifiable> implements IDa
 
 	@Override
 	public boolean shouldBevisible() {
-		if (getIntJavaType() != null) {
+		if (getLinkedPageClass() != null) {
 			return true;
 		}
 		return false;
@@ -147,7 +147,7 @@ public abstract class PageAclDataProvider<S extends Identifiable> implements IDa
 	 * false.
 	 */
 	@SuppressWarnings("rawtypes")
-	protected Class<?> getIntJavaType() {
+	protected Class<?> getLinkedPageClass() {
 		Class<?> javaType = null;
 		if (this.selected != null) {
 			final NavigationItem object = this.selected.getObject();

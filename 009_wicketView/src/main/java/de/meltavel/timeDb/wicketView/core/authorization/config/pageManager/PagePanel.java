@@ -32,11 +32,11 @@ public class PagePanel extends Panel {
 
 	private final ILinkDelegat<NavigationItem> delgator;
 
-	public PagePanel(final String id, final ILinkDelegat<NavigationItem> delgator, final IModel<NavigationItem> selectedRole) {
+	public PagePanel(final String id, final ILinkDelegat<NavigationItem> delgator, final IModel<NavigationItem> selectedPage) {
 		// The panel's default model is the selected item, and newRowItem reads it to highlight a
 		// row.
-		super(id, selectedRole);
-		Args.notNull(selectedRole, "selectedRole");
+		super(id, selectedPage);
+		Args.notNull(selectedPage, "selectedPage");
 		Args.notNull(delgator, "delgator");
 		this.delgator = delgator;
 		initPagePanel();

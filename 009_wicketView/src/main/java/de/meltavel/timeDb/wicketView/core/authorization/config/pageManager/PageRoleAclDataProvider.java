@@ -37,7 +37,7 @@ public class PageRoleAclDataProvider extends PageAclDataProvider<IRole> {
 
 	@Override
 	protected CerberusReturnMessage<List<IACL_AccessControllEntry>> load() {
-		return getPageManager().getPageEntryiesRole(getIntJavaType());
+		return getPageManager().getPageEntryiesRole(getLinkedPageClass());
 	}
 
 	@Override

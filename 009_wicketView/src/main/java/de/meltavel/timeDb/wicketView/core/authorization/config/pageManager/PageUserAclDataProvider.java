@@ -38,7 +38,7 @@ public class PageUserAclDataProvider extends PageAclDataProvider<IUser> {
 
 	@Override
 	protected CerberusReturnMessage<List<IACL_AccessControllEntry>> load() {
-		return getPageManager().getPageEntryiesUser(getIntJavaType());
+		return getPageManager().getPageEntryiesUser(getLinkedPageClass());
 	}
 
 	@Override

@@ -57,8 +57,8 @@ public class CerberusPermissionDataProvider implements IDataProvider<ICerberusPe
     public Iterator<? extends ICerberusPermission> iterator(final long first, final long count) {
         Iterator<? extends ICerberusPermission> it;
         try {
-            final List<? extends ICerberusPermission> bansheePermission = cpm.getCerberusPermission(first, count);
-            it = bansheePermission.iterator();
+            final List<? extends ICerberusPermission> permissions = cpm.getCerberusPermission(first, count);
+            it = permissions.iterator();
         } catch(CerberusException e) {
             // Logged, then shown to the user as a session feedback message. An empty iterator lets
             // the table render instead of failing the page.

@@ -57,20 +57,20 @@ public class CerberusPermissionManagerPage extends BasePage implements ILinkDele
 
     public CerberusPermissionManagerPage() {
         super();
-        initCerberusRoleManagerPage();
+        initCerberusPermissionManagerPage();
     }
 
     public CerberusPermissionManagerPage(final IModel<?> model) {
         super(model);
-        initCerberusRoleManagerPage();
+        initCerberusPermissionManagerPage();
     }
 
     public CerberusPermissionManagerPage(final PageParameters parameters) {
         super(parameters);
-        initCerberusRoleManagerPage();
+        initCerberusPermissionManagerPage();
     }
 
-    private void initCerberusRoleManagerPage() {
+    private void initCerberusPermissionManagerPage() {
 
         // Preselects the permission named in the "permission" parameter. An empty or absent value
         // leaves nothing selected.

@@ -23,18 +23,18 @@ public class PermissionPanel<T extends IPermission> extends Panel implements ILi
     private static final long serialVersionUID = 4721638585396585902L;
     private final ILinkDelegat<T> delgator;
 
-    public PermissionPanel(final String id, final ILinkDelegat<T> delgator, final IModel<T> selectedRole, final IDataProvider<T> dataProvider) {
-        super(id, selectedRole);
-        Args.notNull(selectedRole, "selectedRole");
+    public PermissionPanel(final String id, final ILinkDelegat<T> delgator, final IModel<T> selectedPermission, final IDataProvider<T> dataProvider) {
+        super(id, selectedPermission);
+        Args.notNull(selectedPermission, "selectedPermission");
         Args.notNull(delgator, "delgator");
         this.delgator = delgator;
 
-        initRolePanel(dataProvider);
+        initPermissionPanel(dataProvider);
         setOutputMarkupId(true);
     }
 
-    private void initRolePanel(final IDataProvider<T> dataProvider) {
-        final DataView<T> roles = new DataView<T>("permissions", dataProvider) {
+    private void initPermissionPanel(final IDataProvider<T> dataProvider) {
+        final DataView<T> permissions = new DataView<T>("permissions", dataProvider) {
             private static final long serialVersionUID = 8231426899191289975L;
 
             @Override
@@ -61,7 +61,7 @@ public class PermissionPanel<T extends IPermission> extends Panel implements ILi
             }
 
         };
-        add(roles);
+        add(permissions);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PermissionPanel<T extends IPermission> extends Panel implements ILi
 
     @Override
     public final IModel<T> getModel() {
-        // The panel's default model is always the selectedRole model passed to the constructor, so
+        // The panel's default model is always the selectedPermission model passed to the constructor, so
         // this cast matches T.
         return (IModel<T>) getDefaultModel();
     }

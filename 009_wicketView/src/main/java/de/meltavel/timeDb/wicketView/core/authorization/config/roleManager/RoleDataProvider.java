@@ -43,25 +43,25 @@ public class RoleDataProvider implements IDataProvider<IRole> {
 
     @Override
     public Iterator<? extends IRole> iterator(long first, long count) {
-        CerberusReturnMessage<List<IRole>> allUsers = this.authManage.getAllRoles();
-        if (allUsers.getErrorCode() != CerberusErrorCodes.OK) {
-            String errorMessage = EnumLocalisationHelper.enumToStringByResource(allUsers.getErrorCode());
+        CerberusReturnMessage<List<IRole>> roles = this.authManage.getAllRoles();
+        if (roles.getErrorCode() != CerberusErrorCodes.OK) {
+            String errorMessage = EnumLocalisationHelper.enumToStringByResource(roles.getErrorCode());
             WebSession.get().error(errorMessage);
             List<IRole> empty = Collections.emptyList();
             return empty.iterator();
         }
-        return allUsers.getObject().iterator();
+        return roles.getObject().iterator();
     }
 
     @Override
     public long size() {
-        CerberusReturnMessage<List<IRole>> allUsers = this.authManage.getAllRoles();
-        if (allUsers.getErrorCode() != CerberusErrorCodes.OK) {
-            String errorMessage = EnumLocalisationHelper.enumToStringByResource(allUsers.getErrorCode());
+        CerberusReturnMessage<List<IRole>> roles = this.authManage.getAllRoles();
+        if (roles.getErrorCode() != CerberusErrorCodes.OK) {
+            String errorMessage = EnumLocalisationHelper.enumToStringByResource(roles.getErrorCode());
             WebSession.get().error(errorMessage);
             return 0;
         }
-        return allUsers.getObject().size();
+        return roles.getObject().size();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class RoleEditPanel extends Panel {
     private void createUserView() {
         final IModel<IRole> roleModel = (IModel<IRole>) getDefaultModel();
         IDataProvider<IUser> userProvider = new UserPerRoleProvider(roleModel);
-        DataView<IUser> roles = new DataView<IUser>("users", userProvider) {
+        DataView<IUser> users = new DataView<IUser>("users", userProvider) {
             private static final long serialVersionUID = 8231426899191289975L;
 
             @Override
@@ -64,7 +64,7 @@ public class RoleEditPanel extends Panel {
                 return oddEvenItem;
             }
         };
-        add(roles);
+        add(users);
         IModel<IUser> selectedUser = new Model<IUser>();
         UsersHasNotRole usersHasNotRole = new UsersHasNotRole(roleModel);
         IChoiceRenderer<IUser> userRenderer = new UserRenderer();

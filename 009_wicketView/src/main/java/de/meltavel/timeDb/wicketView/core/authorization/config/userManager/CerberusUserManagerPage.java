@@ -90,8 +90,8 @@ public class CerberusUserManagerPage extends BasePage implements ILinkDelegat<IU
 						.getObject()));
 			}
 		}
-		UserEditPanel workEditPanel = new UserEditPanel("edit", selectedUser);
-		editwrap.addOrReplace(workEditPanel);
+		UserEditPanel userEditPanel = new UserEditPanel("edit", selectedUser);
+		editwrap.addOrReplace(userEditPanel);
 
 		@SuppressWarnings("unchecked")
 		IModel<Long> idModel = new IdentifiableIdModel(selectedUser);
@@ -117,7 +117,7 @@ public class CerberusUserManagerPage extends BasePage implements ILinkDelegat<IU
 
 		add(editwrap);
 		{
-			EditColumn<IUser, IUserColumn> workEdit = new EditColumn<IUser, IUserColumn>(
+			EditColumn<IUser, IUserColumn> editColumn = new EditColumn<IUser, IUserColumn>(
 					new ResourceModel("edit")) {
 
 				@Override

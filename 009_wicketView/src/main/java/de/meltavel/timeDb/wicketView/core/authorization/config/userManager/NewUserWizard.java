@@ -74,11 +74,11 @@ public class NewUserWizard extends Wizard {
 		model.add(new UserDetailsStep());
 
 		for (WizardStepFactory<IUser> factory : factorys) {
-			PluginSubModul<IUser> createNew = factory.createNew(userModel);
+			PluginSubModul<IUser> subModul = factory.createNew(userModel);
 			WizardPluginModel<IUser> wizardPluginModel = new WizardPluginModel<IUser>(
-					createNew);
+					subModul);
 			plugins.add(wizardPluginModel);
-			for (WizardPluginStep<?, IUser> step : createNew.getSteps()) {
+			for (WizardPluginStep<?, IUser> step : subModul.getSteps()) {
 
 				WizardModel.ICondition condition;
 				if (step instanceof WizardModel.ICondition) {
@@ -107,8 +107,8 @@ public class NewUserWizard extends Wizard {
 	@Override
 	public void onCancel() {
 		for (IModel<WizardPluginModel<IUser>> plugin : plugins) {
-			WizardPluginModel<IUser> object = plugin.getObject();
-			PluginSubModul<IUser> modul = object.getModul();
+			WizardPluginModel<IUser> pluginModel = plugin.getObject();
+			PluginSubModul<IUser> modul = pluginModel.getModul();
 			modul.onCancel();
 		}
 		setResponsePage(CerberusUserManagerPage.class);
@@ -120,12 +120,12 @@ public class NewUserWizard extends Wizard {
 		if (errorCode == CerberusErrorCodes.OK) {
 			boolean saved = true;
 			for (IModel<WizardPluginModel<IUser>> plugin : plugins) {
-				WizardPluginModel<IUser> object = plugin.getObject();
-				if (!object.getShow().getObject()) {
+				WizardPluginModel<IUser> pluginModel = plugin.getObject();
+				if (!pluginModel.getShow().getObject()) {
 					// skip this plugin because it was never run
 					continue;
 				}
-				PluginSubModul<IUser> modul = object.getModul();
+				PluginSubModul<IUser> modul = pluginModel.getModul();
 				if (modul.onFinish()) {
 					saved = false;
 					break;

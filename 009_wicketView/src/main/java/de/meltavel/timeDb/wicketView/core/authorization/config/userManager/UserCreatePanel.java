@@ -52,14 +52,14 @@ public class UserCreatePanel extends Panel {
 	@SuppressWarnings("unchecked")
 	private void createUserDetailChange() {
 		IModel<IUser> userModel = (IModel<IUser>) getDefaultModel();
-		CompoundPropertyModel<IUser> passwordModel;
+		CompoundPropertyModel<IUser> compoundUserModel;
 		if (userModel instanceof CompoundPropertyModel) {
-			passwordModel = (CompoundPropertyModel<IUser>) userModel;
+			compoundUserModel = (CompoundPropertyModel<IUser>) userModel;
 		} else {
-			passwordModel = new CompoundPropertyModel<IUser>(userModel);
+			compoundUserModel = new CompoundPropertyModel<IUser>(userModel);
 		}
 
-		BorderForm<IUser> userForm = new BorderForm<IUser>("userChange", passwordModel) {
+		BorderForm<IUser> userForm = new BorderForm<IUser>("userChange", compoundUserModel) {
 
 			@Override
 			protected void onSubmit() {

@@ -155,8 +155,8 @@ public class UserEditPanel extends Panel {
 	private void createUserDetailChange(final IModel<IUser> userModel) {
 		// Binds component ids "userName" and "enabled" to the same-named properties of the edited
 		// user.
-		final CompoundPropertyModel<IUser> passwordModel = new CompoundPropertyModel<IUser>(userModel);
-		final BorderForm<IUser> userForm = new BorderForm<IUser>("userChange", passwordModel) {
+		final CompoundPropertyModel<IUser> compoundUserModel = new CompoundPropertyModel<IUser>(userModel);
+		final BorderForm<IUser> userForm = new BorderForm<IUser>("userChange", compoundUserModel) {
 
 			@Override
 			protected void onSubmit() {
