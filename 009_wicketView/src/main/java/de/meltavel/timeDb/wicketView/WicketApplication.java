@@ -31,7 +31,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
-import org.apache.wicket.ConverterLocator;
 import org.apache.wicket.IConverterLocator;
 import org.apache.wicket.Page;
 import org.apache.wicket.RuntimeConfigurationType;
@@ -395,8 +394,7 @@ public class WicketApplication extends AuthenticatedWebApplication implements IW
 
 	@Override
 	protected IConverterLocator newConverterLocator() {
-		final ConverterLocator converterMap = (ConverterLocator) super.newConverterLocator();
-		return converterMap;
+		return super.newConverterLocator();
 	}
 
 	/**

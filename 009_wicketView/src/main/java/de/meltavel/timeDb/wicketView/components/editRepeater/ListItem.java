@@ -20,7 +20,7 @@ public class ListItem<T> extends Item<T>
 		{
 			// Reads the row at this item's index from the parent ListEditor's items on every call,
 			// so the item must sit directly in a ListEditor. Any other parent fails the cast.
-			return (T) ((ListEditor<T>) getParent()).items.get(getIndex());
+			return ((ListEditor<T>) getParent()).items.get(getIndex());
 		}
 	}
 

@@ -1,6 +1,5 @@
 package de.meltavel.timeDb.wicketView.components.table;
 
-import org.apache.wicket.Component;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.model.IModel;
 
@@ -30,7 +29,7 @@ public class TableEditLink<T> extends Panel {
 		setOutputMarkupId(true);
 		// "panelLink" must match the wicket:id in this panel's markup. The link shares the panel's
 		// model.
-		add(new Component[]{new AjaxFallbackDeleagtionLink<T>("panelLink", model, submitColumn)});
+		add(new AjaxFallbackDeleagtionLink<T>("panelLink", model, submitColumn));
 	}
 
 }

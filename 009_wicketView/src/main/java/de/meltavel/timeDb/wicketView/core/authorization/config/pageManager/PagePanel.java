@@ -74,9 +74,8 @@ public class PagePanel extends Panel {
 			@Override
 			protected DataTable<NavigationItem, NavigationColumns> newDataTable(final String id, final List<? extends IColumn<NavigationItem, NavigationColumns>> columns,
 					final IDataProvider<NavigationItem> dataProvider, final long rowsPerPage) {
-				// This cast of the column list is why initPagePanel suppresses unchecked warnings.
 				final DataTable<NavigationItem, NavigationColumns> dataTable = new DataTable<NavigationItem, NavigationColumns>(id,
-						(List<? extends IColumn<NavigationItem, NavigationColumns>>) columns, dataProvider, rowsPerPage) {
+						columns, dataProvider, rowsPerPage) {
 
 					private static final long serialVersionUID = 1L;
 

@@ -36,7 +36,7 @@ public class ConditionModel extends Model<Boolean> implements WizardModel.ICondi
 	 */
 	@Override
 	public boolean evaluate() {
-		return (Boolean) getObject();
+		return getObject();
 	}
 
 	/**

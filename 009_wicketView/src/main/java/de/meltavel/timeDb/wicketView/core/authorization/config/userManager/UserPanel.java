@@ -60,7 +60,7 @@ public class UserPanel extends Panel implements ILinkDelegat<IUser> {
                                 // odd/even class.
                                 final IUser selected = (IUser) UserPanel.this.getDefaultModelObject();
                                 if(selected != null) {
-                                    final IUser current = (IUser)item.getModelObject();
+                                    final IUser current = item.getModelObject();
                                     if(selected.equals(current)){
                                         item.add(new AttributeModifier("class", "selected"));
                                     }
