@@ -181,8 +181,7 @@ public class WicketApplication extends AuthenticatedWebApplication implements IW
 
 	private void initSecurity() {
 		final ISecuritySettings securitySettings = getSecuritySettings();
-		AnnotationAclAuthorizationStrategy authorizationStrategy = new AnnotationAclAuthorizationStrategy();
-		securitySettings.setAuthorizationStrategy(authorizationStrategy);
+		securitySettings.setAuthorizationStrategy(new AnnotationAclAuthorizationStrategy());
 	}
 
 	private void removeSecurity() {
@@ -320,8 +319,7 @@ public class WicketApplication extends AuthenticatedWebApplication implements IW
 		// "org.apache.wicket.RuntimeConfigurationType".
 		File file = new File(home + "/Satyr/application.xml");
 		Properties properties = null;
-		final boolean exists = file.exists();
-		if (exists) {
+		if (file.exists()) {
 			log.info("read Satyr Properties");
 			properties = readDataSourceProperties(file);
 			final String property = properties.getProperty(RuntimeConfigurationType.class.getName());
@@ -378,8 +376,7 @@ public class WicketApplication extends AuthenticatedWebApplication implements IW
 
 	@Override
 	public Session newSession(Request request, Response response) {
-		Session session = new TimedbSession(request);
-		return session;
+		return new TimedbSession(request);
 	}
 
 	@Override

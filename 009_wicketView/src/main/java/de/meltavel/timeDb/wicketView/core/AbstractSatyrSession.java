@@ -76,8 +76,7 @@ public abstract class AbstractSatyrSession extends AbstractAuthenticatedWebSessi
 
 	private ResourceModel localize(final Enum<?> errorCode) {
 		final String localeKey = EnumLocalisationHelper.enumToLocString(errorCode);
-		final ResourceModel resourceModel = new ResourceModel(localeKey);
-		return resourceModel;
+		return new ResourceModel(localeKey);
 	}
 
 	/**

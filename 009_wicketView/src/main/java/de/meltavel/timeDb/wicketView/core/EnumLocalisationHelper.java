@@ -43,8 +43,7 @@ public final class EnumLocalisationHelper {
 	 * @return {@link Enum} as {@link ResourceModel}
 	 */
 	public static ResourceModel enumToresourceModell(final Enum<?> object) {
-		String key = enumToLocString(object);
-		return new ResourceModel(key);
+		return new ResourceModel(enumToLocString(object));
 	}
 
 	/**

@@ -86,8 +86,7 @@ public abstract class AuthenticationModel<T> extends LoadableDetachableModel<T> 
 
     private static ResourceModel localize(final CerberusErrorCodes errorCode) {
         final String localeKey = EnumLocalisationHelper.enumToLocString(errorCode);
-        final ResourceModel resourceModel = new ResourceModel(localeKey);
-        return resourceModel;
+        return new ResourceModel(localeKey);
     }
 
 }

@@ -55,7 +55,6 @@ public class CerberusDataSourcePanel extends DataSourcePanel<IDataSource>{
 	protected void onSubmit() {
 		IDataSource dataSource = this.getModelObject();
 		userService.setDataSource(dataSource);
-		final String savedMessage = this.getString("saved");
-		info(savedMessage);
+		info(this.getString("saved"));
 	}	
 }

@@ -95,8 +95,7 @@ public class HttpConfigModel extends LoadableDetachableModel<IHttpConfiguration>
 	 */
 	private ResourceModel localize(CerberusErrorCodes errorCode) {
 		String localeKey = EnumLocalisationHelper.enumToLocString(errorCode);
-		ResourceModel resourceModel = new ResourceModel(localeKey);
-		return resourceModel;
+		return new ResourceModel(localeKey);
 	}
 
 }

@@ -67,8 +67,7 @@ public class PropertyPanel_Satyr extends Panel implements IGenericComponent<IHtt
 					// The form's model is the same compound model set on the panel, so this is the
 					// object the fields just updated.
 					config.setHttpConfiguration(this.getModelObject());
-					final String savedMessage = this.getString("saved");
-					info(savedMessage);
+					info(this.getString("saved"));
 				} catch (CerberusException e) {
 					String locError = EnumLocalisationHelper.enumToStringByResource(e.getErrorCodes());
 					error(locError);

@@ -70,7 +70,6 @@ public abstract class AclModel<T> implements IModel<T>
 	private static ResourceModel localize(final CerberusErrorCodes errorCode)
 	{
 		final String localeKey = EnumLocalisationHelper.enumToLocString(errorCode);
-		final ResourceModel resourceModel = new ResourceModel(localeKey);
-		return resourceModel;
+		return new ResourceModel(localeKey);
 	}
 }

@@ -48,9 +48,8 @@ public class AclPermissionPanel extends Panel
 		final AclEditor aclEntrys = new AclEditor("aclEntrys", para.getAclModel());
 		this.add(aclEntrys);
 		// select Sid
-		final ISid tmpSid = null;
 		// Starts empty, and the chosen sid is held only in this model until the button adds it.
-		final Model<ISid> sid = new Model<>(tmpSid);
+		final Model<ISid> sid = new Model<>();
 		final DropDownChoice<ISid> selectAdd = new DropDownChoice<ISid>("selectSid", sid,
 				para.getAddAbleEntrys(), new ISidRender()){
 			// The add button skips form processing, so its submit would not push the drop-down

@@ -60,8 +60,7 @@ public abstract class AclPermissionSubmitPanel extends Panel
 							.save(this.getModelObject());
 					if (success)
 					{
-						final String string = this.getString("saved");
-						this.getSession().info(string);
+						this.getSession().info(this.getString("saved"));
 					}
 				}
 			};

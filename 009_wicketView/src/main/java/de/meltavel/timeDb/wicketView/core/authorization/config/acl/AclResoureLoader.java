@@ -32,8 +32,7 @@ public class AclResoureLoader implements IStringResourceLoader
 		{
 			lookupLocale = Session.exists() ? Session.get().getLocale() : Locale.getDefault();
 		}
-		final String resourceString = this.permissionDescription.loadStringResource(clazz, key, lookupLocale, style, variation);
-		return resourceString;
+		return this.permissionDescription.loadStringResource(clazz, key, lookupLocale, style, variation);
 	}
 
 	@Override

@@ -47,8 +47,7 @@ public class AclWizard<T, P> extends WizardPluginStep<T, P>
 
 	public void addAcl(final AclPermissionParameter para)
 	{
-		final AclPermissionPanel aclPermissionPanel = new AclPermissionPanel(para);
-		this.add(aclPermissionPanel);
+		this.add(new AclPermissionPanel(para));
 	}
 
 }

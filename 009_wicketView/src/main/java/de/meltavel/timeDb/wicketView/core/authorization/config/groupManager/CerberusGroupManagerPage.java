@@ -122,8 +122,7 @@ public class CerberusGroupManagerPage extends BasePage implements ILinkDelegat<I
 				group.setGroupName(newGroupModel.getObject());
 				CerberusErrorCodes errorCode = authMan.createGroup(group);
 				if (errorCode == CerberusErrorCodes.OK) {
-					String string = this.getString("saved");
-					this.info(string);
+					this.info(this.getString("saved"));
 				} else {
 					String localeKey = EnumLocalisationHelper.enumToLocString(errorCode);
 					String enumString = this.getString(localeKey);

@@ -123,7 +123,6 @@ public class GroupModel extends LoadableDetachableModel<IGroup> {
 
 	private ResourceModel localize(final CerberusErrorCodes errorCode) {
 		String localeKey = EnumLocalisationHelper.enumToLocString(errorCode);
-		final ResourceModel resourceModel = new ResourceModel(localeKey);
-		return resourceModel;
+		return new ResourceModel(localeKey);
 	}
 }

@@ -74,9 +74,8 @@ public class GroupPanel extends Panel implements
 			@Override
 			protected Item<IGroup> newItem(final String id, final int index,
 					final IModel<IGroup> model) {
-				OddEvenItem<IGroup> oddEvenItem = new OddEvenItem<IGroup>(id,
+				return new OddEvenItem<IGroup>(id,
 						index, model);
-				return oddEvenItem;
 			}
 		};
 		add(groups);

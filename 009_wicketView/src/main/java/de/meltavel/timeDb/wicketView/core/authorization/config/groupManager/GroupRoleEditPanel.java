@@ -88,9 +88,8 @@ public class GroupRoleEditPanel extends Panel {
 			@Override
 			protected Item<IRole> newItem(final String id, final int index,
 					final IModel<IRole> model) {
-				OddEvenItem<IRole> oddEvenItem = new OddEvenItem<IRole>(id,
+				return new OddEvenItem<IRole>(id,
 						index, model);
-				return oddEvenItem;
 			}
 		};
 		add(roles);

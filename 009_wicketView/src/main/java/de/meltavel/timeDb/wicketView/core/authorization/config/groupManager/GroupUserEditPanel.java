@@ -91,9 +91,8 @@ public class GroupUserEditPanel extends Panel {
 			@Override
 			protected Item<IUser> newItem(final String id, final int index,
 					final IModel<IUser> model) {
-				OddEvenItem<IUser> oddEvenItem = new OddEvenItem<IUser>(id,
+				return new OddEvenItem<IUser>(id,
 						index, model);
-				return oddEvenItem;
 			}
 		};
 		add(users);

@@ -48,8 +48,7 @@ public class PagePanel extends Panel {
 	private void initPagePanel() {
 		final List<IColumn<NavigationItem, NavigationColumns>> columns = new ArrayList<IColumn<NavigationItem, NavigationColumns>>();
 
-		final TreeColumn treeColumn = new TreeColumn(new ResourceModel("date"));
-		columns.add(treeColumn);
+		columns.add(new TreeColumn(new ResourceModel("date")));
 		columns.add(new EditColumn<NavigationItem, NavigationColumns>(new ResourceModel("select")) {
 
 			private static final long serialVersionUID = 2868678618795836738L;

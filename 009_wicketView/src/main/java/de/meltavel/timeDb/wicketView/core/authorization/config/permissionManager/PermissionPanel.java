@@ -56,8 +56,7 @@ public class PermissionPanel<T extends IPermission> extends Panel implements ILi
             @Override
             protected Item<T> newItem(String id, int index, IModel<T> model) {
                 // OddEvenItem gives rows alternating odd/even classes.
-                OddEvenItem<T> oddEvenItem = new OddEvenItem<T>(id, index, model);
-                return oddEvenItem;
+                return new OddEvenItem<T>(id, index, model);
             }
 
         };

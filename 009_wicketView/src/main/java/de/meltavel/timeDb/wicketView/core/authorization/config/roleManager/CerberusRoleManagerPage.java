@@ -89,8 +89,7 @@ public class CerberusRoleManagerPage extends BasePage implements ILinkDelegat<IR
                 role.setRoleName(newRoleModel.getObject());
                 CerberusErrorCodes errorCode = CerberusRoleManagerPage.this.authMan.createRole(role);
                 if (errorCode == CerberusErrorCodes.OK) {
-                    String string = this.getString("saved");
-                    info(string);
+                    info(this.getString("saved"));
                 } else {
                     String localeKey = EnumLocalisationHelper.enumToLocString(errorCode);
                     String enumString = this.getString(localeKey);

@@ -60,8 +60,7 @@ public class RoleEditPanel extends Panel {
 
             @Override
             protected Item<IUser> newItem(final String id, final int index, IModel<IUser> model) {
-                OddEvenItem<IUser> oddEvenItem = new OddEvenItem<>(id, index, model);
-                return oddEvenItem;
+                return new OddEvenItem<>(id, index, model);
             }
         };
         add(users);

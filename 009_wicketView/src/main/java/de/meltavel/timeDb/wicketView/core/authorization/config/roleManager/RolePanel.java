@@ -51,8 +51,7 @@ public class RolePanel extends Panel implements ILinkDelegat<IRole> {
 
             @Override
             protected Item<IRole> newItem(final String id, final int index, IModel<IRole> model) {
-                OddEvenItem<IRole> oddEvenItem = new OddEvenItem<>(id, index, model);
-                return oddEvenItem;
+                return new OddEvenItem<>(id, index, model);
             }
         };
         add(roles);

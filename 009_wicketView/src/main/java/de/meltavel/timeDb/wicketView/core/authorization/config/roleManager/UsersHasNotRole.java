@@ -47,8 +47,7 @@ public class UsersHasNotRole extends LoadableDetachableModel<List<IUser>> {
         if (allUsers.getErrorCode() != CerberusErrorCodes.OK) {
             String errorMessage = EnumLocalisationHelper.enumToStringByResource(allUsers.getErrorCode());
             WebSession.get().error(errorMessage);
-            List<IUser> empty = Collections.emptyList();
-            return empty;
+            return Collections.emptyList();
         }
         return allUsers.getObject();
     }

@@ -24,8 +24,7 @@ public class ChainedConditionModel implements WizardModel.ICondition {
 
 	@Override
 	public boolean evaluate() {
-		boolean evaluate = cond1.getObject() && cond2.evaluate();
-		return evaluate;
+		return cond1.getObject() && cond2.evaluate();
 	}
 
 }

@@ -10,8 +10,7 @@ public class NewUserPage extends BasePage {
 	private static final long serialVersionUID = -8718719380403434278L;
 
 	public NewUserPage() {
-		NewUserWizard newUserWizard = new NewUserWizard("createUser");
-		add(newUserWizard);
+		add(new NewUserWizard("createUser"));
 	}
 
 	@Override

@@ -133,8 +133,7 @@ public class NewUserWizard extends Wizard {
 			}
 
 			if (saved) {
-				String string = getString("saved");
-				info(string);
+				info(getString("saved"));
 				setResponsePage(CerberusUserManagerPage.class);
 			}
 		} else {

@@ -73,8 +73,7 @@ public class UserCreatePanel extends Panel {
 					CerberusErrorCodes errorCode = authMan
 							.saveUser(modelObject);
 					if (errorCode == CerberusErrorCodes.OK) {
-						String string = getString("saved");
-						info(string);
+						info(getString("saved"));
 						UserCreatePanel.this.setDefaultModelObject(null);
 					} else {
 						String localeKey = EnumLocalisationHelper

@@ -87,8 +87,7 @@ public class UserEditPanel extends Panel {
 			@Override
 			protected Item<IRole> newItem(final String id, final int index, final IModel<IRole> model) {
 				// OddEvenItem gives rows alternating odd/even CSS classes.
-				final OddEvenItem<IRole> oddEvenItem = new OddEvenItem<IRole>(id, index, model);
-				return oddEvenItem;
+				return new OddEvenItem<IRole>(id, index, model);
 			}
 		};
 		add(roles);
@@ -119,8 +118,7 @@ public class UserEditPanel extends Panel {
 					final CerberusErrorCodes errorCode = UserEditPanel.this.authMan.changePassword(user.getUserName(),
 							modelObject.getOldPassword(), modelObject.getPassword2());
 					if (errorCode == CerberusErrorCodes.OK) {
-						final String string = this.getString("saved");
-						this.info(string);
+						this.info(this.getString("saved"));
 					} else {
 						String localeKey = EnumLocalisationHelper.enumToLocString(errorCode);
 						String enumString = getString(localeKey);
@@ -168,8 +166,7 @@ public class UserEditPanel extends Panel {
 				} else {
 					final CerberusErrorCodes errorCode = UserEditPanel.this.authMan.saveUser(modelObject);
 					if (errorCode == CerberusErrorCodes.OK) {
-						final String string = this.getString("saved");
-						this.info(string);
+						this.info(this.getString("saved"));
 					} else {
 						String localeKey = EnumLocalisationHelper.enumToLocString(errorCode);
 						String enumString = getString(localeKey);

@@ -69,8 +69,7 @@ public class UserPanel extends Panel implements ILinkDelegat<IUser> {
 
 			@Override
 			protected Item<IUser> newItem(final String id, final int index, final IModel<IUser> model) {
-				final OddEvenItem<IUser> oddEvenItem = new OddEvenItem<IUser>(id, index, model);
-				return oddEvenItem;
+				return new OddEvenItem<IUser>(id, index, model);
 			}
 		};
 		add(users);
