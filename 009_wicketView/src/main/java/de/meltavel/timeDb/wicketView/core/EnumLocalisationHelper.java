@@ -32,7 +32,7 @@ public final class EnumLocalisationHelper {
     }
 		// Uses the declaring class, so constants with their own bodies still map to the enum's
 		// name rather than an anonymous subclass.
-		return new StringBuilder(String.valueOf(Classes.simpleName(object.getDeclaringClass()))).append('.').append(object.name()).toString();
+		return Classes.simpleName(object.getDeclaringClass()) + "." + object.name();
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class JdbcDriverValidator implements IValidator<String> {
 			final ValidationError error = new ValidationError();
 			// The message key is "JdbcDriverValidator.Cannot_load_JDBC_driver_class", and the
 			// message can use ${driverClassName}.
-			error.addKey(new StringBuilder(this.getClass().getSimpleName()).append(".").append("Cannot_load_JDBC_driver_class").toString());
+			error.addKey(this.getClass().getSimpleName() + ".Cannot_load_JDBC_driver_class");
 			error.setVariable("driverClassName", driverClassName);
 			validatable.error(error);
 		}
