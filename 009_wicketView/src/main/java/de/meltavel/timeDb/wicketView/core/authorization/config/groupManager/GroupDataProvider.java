@@ -67,8 +67,7 @@ public class GroupDataProvider implements IDataProvider<IGroup> {
 			String errorMessage = EnumLocalisationHelper.enumToStringByResource(entryList
 					.getErrorCode());
 			WebSession.get().error(errorMessage);
-			List<IGroup> e = Collections.emptyList();
-			return e.iterator();
+			return Collections.<IGroup> emptyList().iterator();
 		}
 		return entryList.getObject().iterator();
 	}

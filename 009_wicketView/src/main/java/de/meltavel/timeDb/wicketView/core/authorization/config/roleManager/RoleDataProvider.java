@@ -47,8 +47,7 @@ public class RoleDataProvider implements IDataProvider<IRole> {
         if (roles.getErrorCode() != CerberusErrorCodes.OK) {
             String errorMessage = EnumLocalisationHelper.enumToStringByResource(roles.getErrorCode());
             WebSession.get().error(errorMessage);
-            List<IRole> empty = Collections.emptyList();
-            return empty.iterator();
+            return Collections.<IRole> emptyList().iterator();
         }
         return roles.getObject().iterator();
     }

@@ -52,8 +52,7 @@ public class UserPerRoleProvider implements IDataProvider<IUser> {
         if (allUsers.getErrorCode() != CerberusErrorCodes.OK) {
             String errorMessage = EnumLocalisationHelper.enumToStringByResource(allUsers.getErrorCode());
             WebSession.get().error(errorMessage);
-            List<IUser> empty = Collections.emptyList();
-            return empty.iterator();
+            return Collections.<IUser> emptyList().iterator();
         }
         return allUsers.getObject().iterator();
     }

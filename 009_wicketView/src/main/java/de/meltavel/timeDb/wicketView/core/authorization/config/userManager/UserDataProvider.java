@@ -69,8 +69,7 @@ public class UserDataProvider extends SortableDataProvider<IUser, IUserColumn> {
 		if (allUsers.getErrorCode() != CerberusErrorCodes.OK) {
 			final String errorMessage = EnumLocalisationHelper.enumToStringByResource(allUsers.getErrorCode());
 			WebSession.get().error(errorMessage);
-			final List<IUser> empty = Collections.emptyList();
-			return empty.iterator();
+			return Collections.<IUser> emptyList().iterator();
 		} else {
 			return allUsers.getObject().subList((int) first, (int) (first + count)).iterator();
 		}
