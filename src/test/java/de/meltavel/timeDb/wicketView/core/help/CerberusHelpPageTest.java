@@ -13,7 +13,7 @@ import org.apache.wicket.util.visit.IVisitor;
 import org.junit.Test;
 
 /**
- * Job: the Help branch of the navigation leads to the Cerberus help page.
+ * The Help branch of the navigation leads to the Cerberus help page.
  */
 public class CerberusHelpPageTest {
 

@@ -16,7 +16,7 @@ import org.apache.wicket.util.tester.WicketTester;
 import org.junit.Test;
 
 /**
- * Job: the Cerberus data source page, without and with the database.
+ * The Cerberus data source page, without and with the database.
  */
 public class CerberusConfigPageTest {
 

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job: the HTTP and HTTPS ports are saved to the database through the Satyr config page.
+ * The HTTP and HTTPS ports are saved to the database through the Satyr config page.
  */
 public class SatyrConfigPageTest {
 

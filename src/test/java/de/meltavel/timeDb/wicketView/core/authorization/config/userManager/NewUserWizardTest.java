@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job: NewUserPage's wizard creates a cerberus user and, through 008's plugged-in step, its
+ * NewUserPage's wizard creates a cerberus user and, through the time entry's plugged-in step, its
  * Banshee employee.
  */
 public class NewUserWizardTest {

@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job: CerberusUserManagerPage lists users; a selected user is edited (enabled), gets a new
+ * CerberusUserManagerPage lists users; a selected user is edited (enabled), gets a new
  * password and user ACL entries.
  */
 public class UserManagerPageTest {
