@@ -27,7 +27,7 @@ public class BansheeDataSourcePanel extends DataSourcePanel<IHibernateDataSource
      * Injected by Wicket's Spring integration when the panel is constructed.
      */
     @SpringBean
-    private IBansheeDataBaseConfig userService;
+    private IBansheeDataBaseConfig bansheeDatabaseConfig;
     
     /**
      * Construct.
@@ -60,7 +60,7 @@ public class BansheeDataSourcePanel extends DataSourcePanel<IHibernateDataSource
 		try {
 			// On failure the error code goes to the feedback and an empty HibernateDataSource is
 			// returned, so the form still renders with blank fields.
-			dataBase = userService.getDataSource();
+			dataBase = bansheeDatabaseConfig.getDataSource();
 		} catch (BansheeExceptionF e) {
 			log.error("cannot get DataSource", e);
 			error(e.getErrorCode());
@@ -96,7 +96,7 @@ public class BansheeDataSourcePanel extends DataSourcePanel<IHibernateDataSource
 		try {
 			// Success shows the localized "saved" message; failure logs and shows the error code,
 			// and the form keeps the entered values.
-			userService.setDataSource(dataDase);
+			bansheeDatabaseConfig.setDataSource(dataDase);
 	        info(getString("saved"));
 		} catch (BansheeExceptionF e) {
 			log.error("cannot save DataSource", e);

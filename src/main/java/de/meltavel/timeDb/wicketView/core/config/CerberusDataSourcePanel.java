@@ -18,7 +18,7 @@ public class CerberusDataSourcePanel extends DataSourcePanel<IDataSource>{
 	private static final long serialVersionUID = -4920813716144115236L;
 
 	@SpringBean
-	private IDatabaseConfig userService;
+	private IDatabaseConfig databaseConfig;
 	
 	public CerberusDataSourcePanel(String id, IModel<IDataSource> model) {
 		super(id, model);
@@ -35,7 +35,7 @@ public class CerberusDataSourcePanel extends DataSourcePanel<IDataSource>{
 	 */
 	@Override
 	protected IDataSource loadModelObject() {
-		final CerberusReturnMessage<IDataSource> dataSource = userService.getDataSource();
+		final CerberusReturnMessage<IDataSource> dataSource = databaseConfig.getDataSource();
 		final IDataSource result;
 		// Any code other than OK is shown as a localized error rather than thrown.
 		if(dataSource.getErrorCode() != CerberusErrorCodes.OK){
@@ -54,7 +54,7 @@ public class CerberusDataSourcePanel extends DataSourcePanel<IDataSource>{
 	@Override
 	protected void onSubmit() {
 		IDataSource dataSource = this.getModelObject();
-		userService.setDataSource(dataSource);
+		databaseConfig.setDataSource(dataSource);
 		info(this.getString("saved"));
 	}	
 }

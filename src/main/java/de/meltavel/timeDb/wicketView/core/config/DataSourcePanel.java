@@ -22,7 +22,7 @@ public abstract class DataSourcePanel<T extends IDataSource> extends Panel imple
 	private static final long serialVersionUID = 8607856351599129718L;
 
 	@SpringBean
-	private IDatabaseConfig userService;
+	private IDatabaseConfig databaseConfig;
 	
 	
 	public DataSourcePanel(String id, IModel<T> model) {

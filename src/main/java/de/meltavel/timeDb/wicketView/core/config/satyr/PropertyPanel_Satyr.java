@@ -24,7 +24,7 @@ public class PropertyPanel_Satyr extends Panel implements IGenericComponent<IHtt
 	private static final long serialVersionUID = 8607856351599129718L;
 
 	@SpringBean
-	private IDatabaseConfig userService;
+	private IDatabaseConfig databaseConfig;
 	
 	
 	public PropertyPanel_Satyr(String id, IModel<IHttpConfiguration> model) {
